@@ -92,7 +92,7 @@ public class IconView extends ImageButton implements View.OnClickListener {
                                 MyAd ad = list.get(adNum);
                                 // 取出当前图片进行显示；
                                 imageLoader.displayImage(
-                                        "http://ad-server.example:8080/myad/images/" + ad.getIcon(), IconView.this, options,
+                                        HttpApi.IMAGE_URL + ad.getIcon(), IconView.this, options,
                                         new AnimateFirstDisplayListener());
                                 //启动抖动动画
                                 ObjectAnimator anim = nope(IconView.this);

@@ -117,9 +117,9 @@ public class MyBannerView extends ImageView {
                         @Override
                         public void run() {
                             if (curMyAd != null) {
-                                // The image URL is the fixed host path with the ad's icon name
+                                // The image URL is the library's image path with the ad's icon name
                                 // appended; a null icon becomes the text "null".
-                                imageLoader.displayImage("http://myad.example:8080/myad/images/" + curMyAd.getIcon(), MyBannerView.this, options,
+                                imageLoader.displayImage(HttpApi.IMAGE_URL + curMyAd.getIcon(), MyBannerView.this, options,
                                         new AnimateFirstDisplayListener());
                             }
                         }

@@ -7,7 +7,7 @@ package com.tellevan.http;
 public interface HttpURL {
 
     //食谱服务地址
-    final static String COOKBOOK_URL = "http://cookbook.example:7099";
+    final static String COOKBOOK_URL = System.getProperty("cookbook.url", "http://cookbook.example:7099");
 
 
 

@@ -123,7 +123,7 @@ public class StatureAddChildActivity extends Activity implements View.OnClickLis
 				return ;
 			}
 			
-			Child child = new Child(0, nickname, birthday, gender, currentHeight, currentWeight, dadHeight, momHeight, measureDate, "true");
+			Child child = new Child(0, nickname, birthday, gender, currentHeight + "cm", currentWeight + "kg", dadHeight + "cm", momHeight + "cm", measureDate, "true");
 			
 			ChildDBUtils childDBUtils = new ChildDBUtils(StatureAddChildActivity.this);
 			HeightWeightRecordDBUtils heightWeightRecordDBUtils = new HeightWeightRecordDBUtils(StatureAddChildActivity.this);

@@ -229,7 +229,7 @@ public class StatureAddHeightWeightActivity extends Activity implements View.OnC
 				return;
 			}
 			//组装数据
-			HeightWeightRecord hwr = new HeightWeightRecord(0, childId, measureDate, height, weight);
+			HeightWeightRecord hwr = new HeightWeightRecord(0, childId, measureDate, height + "cm", weight + "kg");
 			long id = recordDBUtils.insertHeightWeightRecord(hwr);
 			// Only a positive row id counts as success.
 			if(id > 0){

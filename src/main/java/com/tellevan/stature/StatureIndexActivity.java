@@ -104,7 +104,6 @@ public class StatureIndexActivity extends Activity implements View.OnClickListen
     private ImageView img_tips;
     private TextView no_weight_exponent_layout;
     private RelativeLayout weight_exponent_layout;
-    private TextView weight_exponent_title;
     private TextView weight_exponent_text;
     private TextView weight_exponent_status;
     private Double BMI;

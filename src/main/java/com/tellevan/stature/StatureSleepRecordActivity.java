@@ -295,8 +295,8 @@ public class StatureSleepRecordActivity extends Activity implements View.OnClick
 			return list;
 		}
 		String cid = "" + currentChild.getId();
-		// The month key has no zero padding, e.g. year 2020 month 3 gives "2020-3".
-		String month = ((Integer) monthMap.get("year")).intValue() + "-" + ((Integer) monthMap.get("month")).intValue();
+		// The month key is zero padded like the stored dates, e.g. year 2020 month 3 gives "2020-03".
+		String month = String.format("%d-%02d", ((Integer) monthMap.get("year")).intValue(), ((Integer) monthMap.get("month")).intValue());
 		list = recordDBUtils.queryDayRecord(cid, month);
 		return list;
 	}

@@ -65,8 +65,7 @@ public class StatureWeightExponentActivity extends Activity {
 		superheavy_ico = (ImageView) findViewById(R.id.superheavy_ico);
 		superheavy_pb = (ProgressBar) findViewById(R.id.superheavy_pb);
 		obesity_ico = (ImageView) findViewById(R.id.obesity_ico);
-		// obesity_pb is bound to the same view as low_weight_pb.
-		obesity_pb = (ProgressBar) findViewById(R.id.low_weight_pb);
+		obesity_pb = (ProgressBar) findViewById(R.id.obesity_pb);
 
 		fanhui.setOnClickListener(new View.OnClickListener() {
 

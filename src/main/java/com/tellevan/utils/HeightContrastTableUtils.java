@@ -28,7 +28,7 @@ public class HeightContrastTableUtils {
         manList.add(new HeightContrastTable("6个月", 63.7, 66.0, 68.4, 70.8, 73.3));
         manList.add(new HeightContrastTable("7个月", 65.0, 67.4, 69.8, 72.3, 74.8));
         manList.add(new HeightContrastTable("8个月", 66.3, 68.7, 71.2, 73.7, 76.3));
-        manList.add(new HeightContrastTable("9个月", 76.6, 70.1, 72.6, 75.2, 77.8));
+        manList.add(new HeightContrastTable("9个月", 67.6, 70.1, 72.6, 75.2, 77.8));
         manList.add(new HeightContrastTable("10个月", 68.9, 71.4, 74.0, 76.6, 79.3));
         manList.add(new HeightContrastTable("11个月", 70.1, 72.7, 75.3, 78.0, 80.8));
         manList.add(new HeightContrastTable("1岁", 71.2, 73.8, 76.5, 79.3, 82.1));
@@ -87,7 +87,7 @@ public class HeightContrastTableUtils {
         womanList.add(new HeightContrastTable("6岁", 107.6, 112.0, 116.6, 121.2, 126.0));
         womanList.add(new HeightContrastTable("6岁6个月", 110.1, 114.7, 119.4, 124.3, 129.2));
         womanList.add(new HeightContrastTable("7岁", 112.3, 118.2, 124.1, 130.1, 136.0));
-        womanList.add(new HeightContrastTable("8岁", 116.8, 123.1, 139.3, 135.6, 141.8));
+        womanList.add(new HeightContrastTable("8岁", 116.8, 123.1, 129.3, 135.6, 141.8));
         womanList.add(new HeightContrastTable("9岁", 121.3, 128.1, 134.9, 141.7, 148.5));
         womanList.add(new HeightContrastTable("10岁", 126.4, 133.8, 141.2, 148.6, 156.0));
         womanList.add(new HeightContrastTable("11岁", 132.1, 139.7, 147.4, 155.0, 162.6));

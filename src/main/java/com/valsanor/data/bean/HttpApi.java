@@ -11,7 +11,7 @@ import java.util.Map;
 
  public class HttpApi {
 
-	 public static final String EASOU_SERVER_URL = "http://adserver.example:8080/myad/";
+	 public static final String EASOU_SERVER_URL = System.getProperty("myad.url", "http://adserver.example:8080/myad/");
     public static final String IMAGE_URL = EASOU_SERVER_URL + "images/";
     public static final String GET_CHANNEL = EASOU_SERVER_URL + "channelManage/getPageListByAppId.do";
     public static final String GET_APP = EASOU_SERVER_URL + "myadManage/getPageListByAppId.do";
