@@ -1,0 +1,5 @@
+package com.valsanor.data.bean;
+
+public class AppInfo {
+
+}
