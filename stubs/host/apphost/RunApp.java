@@ -198,10 +198,12 @@ public class RunApp {
         if (view instanceof TextView) {
             String text = ((TextView) view).getText().toString().replace('\n', ' ');
             String id = "-";
-            try {
-                id = view.getResources().getResourceEntryName(view.getId());
-            } catch (RuntimeException e) {
-                // a view without a resource id
+            if (view.getId() != View.NO_ID) {
+                try {
+                    id = view.getResources().getResourceEntryName(view.getId());
+                } catch (RuntimeException e) {
+                    // a view without a resource id
+                }
             }
             if (!text.isEmpty() || !id.equals("-")) {
                 System.out.println(indent + view.getClass().getSimpleName() + " " + id + ": " + text);
