@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -28,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,6 +42,7 @@ public class RunApp {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Intent> requests = new ArrayList<>();
+    private int toastsSeen;
 
     @Test
     public void run() throws Exception {
@@ -75,7 +79,11 @@ public class RunApp {
     private Dialog frontDialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing()) {
+            Context context = shown.get(i).getContext();
+            while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            if (shown.get(i).isShowing() && context == front()) {
                 return shown.get(i);
             }
         }
@@ -86,7 +94,7 @@ public class RunApp {
     private void settle() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         int quiet = 0;
-        for (int i = 0; i < 200 && quiet < 6; i++) {
+        for (int i = 0; i < 400 && quiet < 60; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             boolean moved = false;
             ShadowActivity top = shadowOf(front());
@@ -182,6 +190,10 @@ public class RunApp {
 
     private void print(String after) {
         System.out.println("=== after " + after + ": " + front().getClass().getName());
+        if (ShadowToast.shownToastCount() > toastsSeen) {
+            toastsSeen = ShadowToast.shownToastCount();
+            System.out.println("  [toast] " + ShadowToast.getTextOfLatestToast());
+        }
         Dialog dialog = frontDialog();
         if (dialog != null) {
             System.out.println("  [dialog " + dialog.getClass().getSimpleName() + "]");

@@ -476,8 +476,8 @@ public class DateUtils {
         Long m;
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
-        // 回到本周第一天
-        cal.add(Calendar.DATE, cal.getFirstDayOfWeek() - cal.get(Calendar.DAY_OF_WEEK));
+        // 回到本周第一天（周日），与首页从周日开始的七个日期对应
+        cal.add(Calendar.DATE, Calendar.SUNDAY - cal.get(Calendar.DAY_OF_WEEK));
         m=cal.getTime().getTime();
         SimpleDateFormat sdf=getSimpleDateFormat("yyyy-MM-dd");
         for(int i=0;i<7;i++){

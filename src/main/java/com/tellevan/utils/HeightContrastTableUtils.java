@@ -52,8 +52,8 @@ public class HeightContrastTableUtils {
         manList.add(new HeightContrastTable("11岁", 130.4, 138.2, 146.0, 153.8, 161.6));
         manList.add(new HeightContrastTable("12岁", 134.5, 143.3, 152.2, 161.0, 169.9));
         manList.add(new HeightContrastTable("13岁", 143.0, 151.6, 160.2, 168.8, 177.4));
-        manList.add(new HeightContrastTable("14岁", 150.2, 157.9, 165.6, 177.3, 181.1));
-        manList.add(new HeightContrastTable("15岁", 155.3, 162.1, 167.0, 175.9, 182.8));
+        manList.add(new HeightContrastTable("14岁", 150.2, 157.9, 165.6, 173.3, 181.1));
+        manList.add(new HeightContrastTable("15岁", 155.3, 162.1, 169.0, 175.9, 182.8));
         manList.add(new HeightContrastTable("16岁", 157.7, 164.2, 170.6, 177.0, 183.4));
         manList.add(new HeightContrastTable("17岁", 158.8, 165.1, 171.4, 177.7, 184.0));
         manList.add(new HeightContrastTable("18岁", 158.8, 165.1, 171.4, 177.7, 184.0));
@@ -413,7 +413,7 @@ public class HeightContrastTableUtils {
         int bm = Integer.valueOf(birthArr[1]);
         String[] ageArr = age.split("\\.");
         // When there is a fractional part, half a year is added as 6 months. The day part is
-        // copied from the birthday unchanged. For example, 2010-9-15 at age 5.5 gives 2016-3-15.
+        // copied from the birthday unchanged. For example, 2010-09-15 at age 5.5 gives 2016-03-15.
         if (ageArr.length >= 2) {// 包含月份
             by += Integer.valueOf(ageArr[0]);
             bm += 6;
@@ -425,7 +425,8 @@ public class HeightContrastTableUtils {
             by += Integer.valueOf(age);
         }
         
-        return by + "-" + bm + "-" + birthArr[2];
+        // The month is zero padded like the stored measure dates that this bound is compared with.
+        return by + "-" + (bm < 10 ? "0" + bm : "" + bm) + "-" + birthArr[2];
     }
 
     /**

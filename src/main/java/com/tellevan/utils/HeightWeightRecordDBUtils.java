@@ -176,16 +176,15 @@ public class HeightWeightRecordDBUtils {
         if(StrUtils.isEmpty(childId)){
             return d;
         }
-        // The bounds are exclusive text comparisons, and ordering by the height text is lexical,
-        // so "99" sorts above "100".
+        // The bounds are exclusive text comparisons. Ordering by the height text is lexical, so
+        // "99" sorts above "100": the largest number is taken from all the rows.
         Cursor cursor = db.query(TABLE_NAME, null, "child_id=? and measure_date>? and measure_date<?",
                 new String[]{childId,beginDate,endDate},
                 null, null, "height desc");
         while (cursor.moveToNext()){
             String height=cursor.getString(cursor.getColumnIndex("height"));
             String[] sz=StrUtils.unit(height);
-            d=Double.valueOf(sz[0]);
-            break;
+            d=Math.max(d,Double.valueOf(sz[0]));
         }
         cursor.close();
         return d;
