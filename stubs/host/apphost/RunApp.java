@@ -1,7 +1,8 @@
 // The start's host: plays Android's part on Robolectric. It starts the stub server, launches the
 // manifest's Application and MainActivity as the launcher would, acts as the activity manager
 // (starts, results, finishes), applies the steps given in the system property run.steps (one per
-// line: tap:<id>, type:<id>=<text>, item:<id>=<n>, back) and prints the screen after each.
+// line: tap:<id>, type:<id>=<text>, item:<id>=<n>, back) and prints the screen after each. The
+// device speaks Chinese, as the app's users do.
 // Run by stubs/run-app; not a test.
 package apphost;
 
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -38,6 +40,7 @@ import java.util.List;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "zh-rCN")
 public class RunApp {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
