@@ -118,11 +118,11 @@ public class LibraryScreensTest {
         assertEquals("建议反馈", d.mHeader.mTvTitle.getText().toString());
         d.mBtnSubmit.performClick();
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
-        StringBuilder max = new StringBuilder();
-        for (int i = 0; i < 200; i++) {
-            max.append('字');
+        StringBuilder tooLong = new StringBuilder();
+        for (int i = 0; i < 201; i++) {
+            tooLong.append('字');
         }
-        d.mEdContent.setText(max);
+        d.mEdContent.setText(tooLong);
         d.mBtnSubmit.performClick();
         assertEquals("抱歉，只能提交200个字", ShadowToast.getTextOfLatestToast());
         d.mEdContent.setText("希望增加疫苗记录");

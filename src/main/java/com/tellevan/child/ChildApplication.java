@@ -10,7 +10,7 @@ public class ChildApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		SevenUtils.init(this);
-		// init2 starts the SDKs only after the agreement has been accepted.
+		// init2 starts the SDKs once the agreement has been accepted, or from the next day on.
 		SevenUtils.init2(this);
 		MyAppActivity.initImageLoader(this);
 	}

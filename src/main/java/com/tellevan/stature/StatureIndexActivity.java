@@ -279,7 +279,7 @@ public class StatureIndexActivity extends Activity implements View.OnClickListen
                 head_portrait_button.setBackgroundResource(R.drawable.img_boy_big);
                 currentHeightTable = HeightContrastTableUtils.getManList().get(37);
             } else {
-                head_portrait_button.setBackgroundResource(R.drawable.img_boy_big);
+                head_portrait_button.setBackgroundResource(R.drawable.img_boy_big_on);
                 currentHeightTable = HeightContrastTableUtils.getWomanList().get(37);
             }
             name_text.setText(currentChild.getNickname());

@@ -262,7 +262,7 @@ public class StatureSleepRecordActivity extends Activity implements View.OnClick
 		//移除全部
 		date_day.removeAllViews();
 		//X是月天数
-		for (int x = 0; x <= monthDay; x+=column) {
+		for (int x = 0; x < monthDay + week; x+=column) {
 			for (int y = 0; y < column; y++) {
 				// week shifts day 1 right by that many cells; e.g. with week 3 and 7 columns,
 				// cells 0 to 2 are blank and cell 3 shows 1.

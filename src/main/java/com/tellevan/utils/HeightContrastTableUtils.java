@@ -402,7 +402,7 @@ public class HeightContrastTableUtils {
     private static String ageFormat(String age) {
         // The order of replacements matters. "岁6个月" must be replaced before "6个月", or "5岁6个月"
         // would become "5岁0.5". A trailing space is left behind, and callers trim it.
-        age = age.replaceAll("岁6个月", ".5 ").replaceAll("6个月", "0.5 ").replaceAll("岁", " ");
+        age = age.replaceAll("岁3个月", ".25 ").replaceAll("岁9个月", ".75 ").replaceAll("岁6个月", ".5 ").replaceAll("6个月", "0.5 ").replaceAll("岁", " ");
         return age;
     }
     

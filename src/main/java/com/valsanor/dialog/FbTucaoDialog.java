@@ -80,9 +80,7 @@ public class FbTucaoDialog extends Dialog implements View.OnClickListener {
 				return;
 			}
 			
-			// Compares the length for equality with 200, so 200 characters are rejected while
-			// other lengths pass this check.
-			if(mEdContent.getText().length() == 200){
+			if(mEdContent.getText().length() > 200){
 				Toast.makeText(context, "抱歉，只能提交200个字", 0).show();
 				return;
 			}

@@ -176,6 +176,14 @@ public class StatureChildTest {
     }
 
     @Test
+    public void dashboard_showsTheGirlsAvatarForAGirl() {
+        db.insertChild(child("妹妹", "2020-07-09", "女孩", "true"));
+        StatureIndexActivity d = Robolectric.buildActivity(StatureIndexActivity.class).setup().get();
+        assertEquals(R.drawable.img_boy_big_on,
+                shadowOf(d.findViewById(R.id.head_portrait_button).getBackground()).getCreatedFromResId());
+    }
+
+    @Test
     public void childDetails_delete_makesRemainingChildCurrent_andReturnsIt() {
         db.insertChild(child("哥哥", "2018-03-05", "男孩", "false"));
         db.insertChild(child("妹妹", "2020-07-09", "女孩", "true"));

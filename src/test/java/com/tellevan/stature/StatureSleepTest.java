@@ -86,11 +86,19 @@ public class StatureSleepTest {
 
     @Test
     @Config(qualifiers = "zh-rCN")
-    public void calendar_putsDayOneUnderItsWeekday() {
+    public void calendar_putsDayOneUnderItsWeekday_andShowsEveryDayOfASixRowMonth() {
         StatureSleepRecordActivity a = calendar();
         ViewGroup grid = a.findViewById(R.id.date_day);
         int col = LocalDate.now().withDayOfMonth(1).getDayOfWeek().getValue() % 7; // columns run 日 一 … 六
         assertEquals("1", ((TextView) grid.getChildAt(col).findViewById(R.id.day_text)).getText().toString());
+        LocalDate month = LocalDate.now().withDayOfMonth(1);
+        while (month.getDayOfWeek().getValue() % 7 + month.lengthOfMonth() <= 35) {
+            month = month.plusMonths(1);
+            a.findViewById(R.id.date_right).performClick();
+        }
+        assertEquals(42, grid.getChildCount());
+        assertEquals(month.lengthOfMonth() + "", ((TextView) grid.getChildAt(
+                month.getDayOfWeek().getValue() % 7 + month.lengthOfMonth() - 1).findViewById(R.id.day_text)).getText().toString());
     }
 
     @Test

@@ -90,6 +90,9 @@ public class HeightContrastTableUtilsTest {
         String[] ends = (String[]) m.get("ageDateArr");
         assertEquals((year - 4) + "-07-01", ends[0]);
         assertEquals((year - 3) + "-01-01", ends[1]);
+        // a five-year-old's chart starts at the 1岁3个月 row
+        m = HeightContrastTableUtils.getHeightDifference((year - 5) + "-01-01", "yyyy-MM-dd", "男孩", 171.4, 1);
+        assertEquals("1.25 -1.5 ", ((String[]) m.get("ageArr"))[0]);
     }
 
     @Test
@@ -98,5 +101,8 @@ public class HeightContrastTableUtilsTest {
         Map<String, Object> m = HeightContrastTableUtils.getHeightDifference(birthday, "yyyy-MM-dd", "女孩", 159.0, 0);
         assertArrayEquals(new Object[]{4.7, 5.2, 5.6, 6.3, 6.2, 5.0}, (Object[]) m.get("heightArr"));
         assertEquals("6.5 -7 ", ((String[]) m.get("ageArr"))[0]);
+        // a four-year-old's chart starts at the 1岁9个月 row
+        m = HeightContrastTableUtils.getHeightDifference((year - 4) + "-01-01", "yyyy-MM-dd", "女孩", 159.0, 0);
+        assertEquals("1.75 -2 ", ((String[]) m.get("ageArr"))[0]);
     }
 }
