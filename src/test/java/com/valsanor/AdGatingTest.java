@@ -1,6 +1,7 @@
 package com.valsanor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -42,10 +43,12 @@ public class AdGatingTest {
         SevenUtils.isInit2 = false;
     }
 
-    /** The day counter as the app start leaves it: one start, the given hours ago. */
+    /** The day and start counters as the app start leaves them: one start, the given hours ago. */
     private void lastStartHoursAgo(int hours) {
         SPUtils.setHuaweiNum(mContext, 1);
         SPUtils.setHuaweiTime(mContext, "" + (System.currentTimeMillis() / 1000 - hours * 3600L));
+        SPUtils.setAdNum(mContext, 1);
+        SPUtils.setAdTime(mContext, "" + (System.currentTimeMillis() / 1000 - hours * 3600L));
     }
 
     private static void channel(String name, final String isOpen) {
@@ -112,6 +115,8 @@ public class AdGatingTest {
         CommonData.endTime = daysAgo(6);
         lastStartHoursAgo(5);
         assertEquals("1", SevenUtils.isload(mContext));
+        // and it is still the first day
+        assertFalse(SevenUtils.isBaiduAdShow(mContext));
     }
 
     @Test

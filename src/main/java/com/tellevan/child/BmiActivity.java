@@ -39,13 +39,13 @@ public class BmiActivity extends AppCompatActivity {
         mButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-				// Checks only for empty text, weight first, so when both fields are empty only the
-				// weight prompt is shown.
-				if (wEeditText.getText().toString().length()<1){
+				// Checks that each field holds a number, weight first, and that the height is above
+				// zero, so when both fields are empty only the weight prompt is shown.
+				if (Double.isNaN(number(wEeditText))){
 					AlertDialog.Builder builder=new AlertDialog.Builder(BmiActivity.this);
 					builder.setMessage(" 请輸入孩子的体重");
 					builder.show();
-				}else if (hEeditText.getText().toString().length()<1){
+				}else if (!(number(hEeditText) > 0)){
 					AlertDialog.Builder builder=new AlertDialog.Builder(BmiActivity.this);
 					builder.setMessage(" 请輸入孩子的身高");
 					builder.show();
@@ -95,4 +95,13 @@ public class BmiActivity extends AppCompatActivity {
 		// keep that id.
 		SevenUtils.showBannerByHome(this, (ViewGroup) findViewById(R.id.adView2));
     }
+
+	// The number in the field, or NaN when it is empty or not a number, such as a lone point.
+	private static double number(EditText editText) {
+		try {
+			return Double.parseDouble(editText.getText().toString());
+		} catch (NumberFormatException e) {
+			return Double.NaN;
+		}
+	}
 }

@@ -274,4 +274,27 @@ public class SPUtils {
 		edit.putInt("getHuaweiNum", num);
 		edit.commit();
 	}
+
+	// The four-hour start counter keeps a time and a count of its own, apart from the day counter.
+	public static String getAdTime(Context c) {
+		SharedPreferences sp = c.getSharedPreferences("pintu", Context.MODE_PRIVATE);
+		return sp.getString("getAdTime", null);
+	}
+
+	public static void setAdTime(Context c, String time) {
+		SharedPreferences.Editor edit = c.getSharedPreferences("pintu", Context.MODE_PRIVATE).edit();
+		edit.putString("getAdTime", time);
+		edit.commit();
+	}
+
+	public static int getAdNum(Context c) {
+		SharedPreferences sp = c.getSharedPreferences("pintu", Context.MODE_PRIVATE);
+		return sp.getInt("getAdNum", 0);
+	}
+
+	public static void setAdNum(Context c, int num) {
+		SharedPreferences.Editor edit = c.getSharedPreferences("pintu", Context.MODE_PRIVATE).edit();
+		edit.putInt("getAdNum", num);
+		edit.commit();
+	}
 }

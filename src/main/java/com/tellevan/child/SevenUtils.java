@@ -488,17 +488,17 @@ public class SevenUtils {
         int hour = 4;
         int number = 0;
 
-        String huaweiTime = SPUtils.getHuaweiTime(context);
+        String huaweiTime = SPUtils.getAdTime(context);
         long oldTime = 0;
         if (huaweiTime != null) {
             oldTime = Long.valueOf(huaweiTime);
         }
-        number = SPUtils.getHuaweiNum(context);
+        number = SPUtils.getAdNum(context);
         long cu = System.currentTimeMillis();
         if (((cu / 1000) - (oldTime + hour * 60 * 60)) > 0) {
             number++;
-            SPUtils.setHuaweiNum(context, number);
-            SPUtils.setHuaweiTime(context, "" + (cu / 1000));
+            SPUtils.setAdNum(context, number);
+            SPUtils.setAdTime(context, "" + (cu / 1000));
         }
         if (number > 1) {
             return true;

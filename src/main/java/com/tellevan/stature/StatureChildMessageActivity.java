@@ -237,11 +237,11 @@ public class StatureChildMessageActivity extends Activity implements
 		Log.i("TAG", "StatureChildMessageActivity onActivityResult():"+requestCode+":"+resultCode);
 		if(resultCode == 200){//返回码为200时
 			// A null child means a child was just added, so the current child is reloaded from the
-			// database. The incoming intent still holds null, so getChild falls back to the query.
+			// database, not from the launch intent, which may still hold the child shown before.
 			// A non-null child is passed up and this screen closes.
 			Child c = (Child) data.getSerializableExtra("child");
 			if(c == null){
-				getChild();
+				currentChild = dbUtils.queryCurrentChild();
 				setData();
 			}else{
 				setResult(200, data);

@@ -230,7 +230,11 @@ public class StaturePunchCardActivity extends Activity implements OnClickListene
 		night_h.setOnScrollListener(new OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
-				
+				// Once the wheel comes to rest it is nudged toward firstVisibleItem+2. The minute
+				// and morning wheels have no such call.
+				if(scrollState == SCROLL_STATE_IDLE){
+					night_h.smoothScrollToPosition(view.getFirstVisiblePosition()+2);
+				}
 			}
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem,
@@ -255,10 +259,6 @@ public class StaturePunchCardActivity extends Activity implements OnClickListene
 				}else if(visibleItemCount+firstVisibleItem > night_h_adapter.getCount()-2){
 					view.setSelection(firstVisibleItem - night_list_h.size());
 				}
-				// Runs on every scroll callback, so the hour wheel keeps nudging itself toward
-				// firstVisibleItem+2. The minute and morning wheels have no such call.
-				night_h.smoothScrollToPosition(firstVisibleItem+2);
-				
 			}
 		});
 		// Starts at one full list length in, so there is room to scroll both ways before the wrap

@@ -143,21 +143,21 @@ public class StatureWeightExponentActivity extends Activity {
 			break;
 		case 1:
 			progressBar = normal_pb;
-			progressBar.setMax(25);
+			progressBar.setMax(6);
 			ico = normal_ico;
 			rate = 6;
 			BMIMinValue = 19;
 			break;
 		case 2:
 			progressBar = superheavy_pb;
-			progressBar.setMax(30);
+			progressBar.setMax(5);
 			ico = superheavy_ico;
 			rate = 5;
 			BMIMinValue = 25;
 			break;
 		case 3:
 			progressBar = obesity_pb;
-			progressBar.setMax(50);
+			progressBar.setMax(20);
 			ico = obesity_ico;
 			rate = 20;
 			BMIMinValue = 30;
@@ -165,10 +165,10 @@ public class StatureWeightExponentActivity extends Activity {
 		default:
 			break;
 		}
-		// The BMI is truncated, so the marker moves in whole units; e.g. 22.7 sits 3 units into
-		// the normal band.
+		// The BMI is truncated, so the bar and the marker move in whole units; e.g. 22.7 sits 3
+		// units into the normal band.
 		BMIInt = BMI.intValue();
-		progressBar.setProgress(BMIInt);
+		progressBar.setProgress(BMIInt - BMIMinValue);
 		ico.setVisibility(View.VISIBLE);
 		WindowManager windowManager = getWindowManager();
 		Display display = windowManager.getDefaultDisplay();

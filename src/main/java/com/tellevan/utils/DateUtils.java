@@ -128,9 +128,8 @@ public class DateUtils {
 
         Date date=stringToDate(dateStr,format);
         java.util.Calendar cal = java.util.Calendar.getInstance();
-        // Calendar.before(Object) returns false for anything that is not a Calendar, so a Date
-        // argument never triggers this exception.
-        if (cal.before(date)) {
+        // A birth date later than the current instant is rejected.
+        if (cal.getTime().before(date)) {
             throw new RuntimeException(className+".ageCalculate()--->出生日期大于当前日期:"+dateStr);
         }
         int yearNow = cal.get(Calendar.YEAR);
@@ -432,9 +431,9 @@ public class DateUtils {
             int monthDay=getMonthLastDay(intYear,intMonth);
             map.put("monthDay",monthDay);
             Date date=stringToDate(intYear+"-"+intMonth+"-"+"01","yyyy-MM-dd");
-            // "E" gives the localized short weekday name, and weekIndex matches Chinese digits.
-            // Any label that matches none of them, including Sunday, maps to 0.
-            String wl=getSimpleDateFormat("E").format(date);
+            // "E" gives the Chinese short weekday name, whatever the device's language, and
+            // weekIndex matches its digits. Sunday matches none of them and maps to 0.
+            String wl=new SimpleDateFormat("E", Locale.CHINESE).format(date);
             map.put("week",weekIndex(wl));
         } catch (Exception e) {
         }

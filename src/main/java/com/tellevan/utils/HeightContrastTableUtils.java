@@ -386,11 +386,11 @@ public class HeightContrastTableUtils {
         if(startIndex <= 0) {
             startTable = list.get(0);
         } else {
-            // When the entry at startIndex is -1, the previous entry is used instead. Subtracting
-            // one gives the table row just before the first row that will be shown, so the first
-            // span starts from the preceding age. For example, startIndex 15 gives indexArr 27, so
-            // row 26 is used.
-            startIndex = indexArr[startIndex] < 0 ? indexArr[startIndex-1]-1 : indexArr[startIndex]-1;
+            // The start is the table row just before the first row that will be shown, so the
+            // first span starts from the preceding age. For example, startIndex 15 gives indexArr
+            // 27, so row 26 is used. When the entry at startIndex is -1, the next entry is shown
+            // first, and the previous entry is that row: startIndex 14 gives indexArr 26.
+            startIndex = indexArr[startIndex] < 0 ? indexArr[startIndex-1] : indexArr[startIndex]-1;
             startTable = list.get(startIndex);
         }
         return startTable;

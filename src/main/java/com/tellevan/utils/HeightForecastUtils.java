@@ -4,6 +4,8 @@ import com.tellevan.entity.HeightWeightRecord;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.Random;
 
 /**
@@ -30,7 +32,8 @@ public class HeightForecastUtils {
         int year=Integer.valueOf(months[0]);
         int month=Integer.valueOf(months[1]);
         String[][] strArray=new String[7][13];
-        DecimalFormat df = new DecimalFormat("0.00");
+        // A point as the decimal separator whatever the locale, since the cells are parsed again.
+        DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
         for(int i=0;i<13;i++){
             int curMonth=month+i;
             int yearc=year;

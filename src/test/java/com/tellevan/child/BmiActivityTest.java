@@ -38,11 +38,17 @@ public class BmiActivityTest {
     }
 
     @Test
-    public void emptyFieldsArePromptedWeightFirst() {
+    public void emptyOrInvalidFieldsArePromptedWeightFirst() {
         submit("", "");
         assertEquals(" 请輸入孩子的体重", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         BmiActivity a = submit("45", "");
         assertEquals(" 请輸入孩子的身高", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals("", text(a, R.id.result));
+        // a lone point or a zero height is no height either
+        for (String height : new String[] {".", "0"}) {
+            a = submit("45", height);
+            assertEquals(" 请輸入孩子的身高", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+            assertEquals("", text(a, R.id.result));
+        }
     }
 }

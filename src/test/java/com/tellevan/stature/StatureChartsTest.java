@@ -194,7 +194,7 @@ public class StatureChartsTest {
         assertEquals("肥胖 60分", text(a, R.id.index_class_text) + " " + text(a, R.id.index_score_text));
         assertEquals(View.VISIBLE, a.findViewById(R.id.obesity_ico).getVisibility());
         ProgressBar obesity = a.findViewById(R.id.obesity_pb);
-        assertEquals("32/50", obesity.getProgress() + "/" + obesity.getMax());
+        assertEquals("2/20", obesity.getProgress() + "/" + obesity.getMax()); // 2 units into the 30 to 50 band
         assertEquals(0, ((ProgressBar) a.findViewById(R.id.low_weight_pb)).getProgress());
         assertEquals(View.INVISIBLE, a.findViewById(R.id.low_weight_ico).getVisibility());
     }

@@ -201,6 +201,19 @@ public class StatureChildTest {
     }
 
     @Test
+    public void childDetails_addReturningNoChild_showsTheDatabasesCurrentChild() {
+        db.insertChild(child("哥哥", "2018-03-05", "男孩", "true"));
+        StatureChildMessageActivity a = Robolectric.buildActivity(StatureChildMessageActivity.class,
+                withChild(StatureChildMessageActivity.class, db.queryCurrentChild())).setup().get();
+        a.findViewById(R.id.add_button).performClick();
+        Intent add = shadowOf(a).getNextStartedActivityForResult().intent;
+        // behind the add screen every child was deleted, so it hands back no child
+        db.deleteChildById(db.queryCurrentChild().getId());
+        shadowOf(a).receiveResult(add, 200, withChild(StatureAddChildActivity.class, null));
+        assertEquals("", text(a, R.id.nickname_text));
+    }
+
+    @Test
     public void oneCurrentChild_afterAdds_switchAndDelete() {
         fillForm("大宝", "2018-03-05", "2024-06-01", "162").findViewById(R.id.save_button).performClick();
         fillForm("二宝", "2020-03-05", "2024-06-01", "162").findViewById(R.id.save_button).performClick();

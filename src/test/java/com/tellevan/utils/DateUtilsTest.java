@@ -1,6 +1,7 @@
 package com.tellevan.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -31,6 +32,7 @@ public class DateUtilsTest {
         assertEquals("5岁", DateUtils.ageCalculate(daysAgo(5, 0, 0), "yyyy-MM-dd"));
         assertEquals("4岁", DateUtils.ageCalculate(daysAgo(5, 0, -1), "yyyy-MM-dd"));
         assertEquals("小于1岁", DateUtils.ageCalculate(daysAgo(0, 3, 0), "yyyy-MM-dd"));
+        assertThrows(RuntimeException.class, () -> DateUtils.ageCalculate(daysAgo(0, 0, -1), "yyyy-MM-dd"));
     }
 
     @Test
@@ -55,6 +57,12 @@ public class DateUtilsTest {
         assertEquals(0, DateUtils.dateAnalysis("2020年1月", -1).get("week")); // 2019-12-01, Sunday
         assertEquals(new SimpleDateFormat("yyyy年M月").format(new Date()), DateUtils.dateAnalysis(null, 0).get("dateStr"));
         assertTrue(DateUtils.dateAnalysis("", 1).isEmpty());
+    }
+
+    @Test
+    @Config(qualifiers = "en-rUS")
+    public void monthAnalysisFindsTheFirstWeekdayInAnyLanguage() {
+        assertEquals(5, DateUtils.dateAnalysis("2020年12月", 1).get("week")); // 2021-01-01 is a Friday
     }
 
     @Test

@@ -93,6 +93,9 @@ public class HeightContrastTableUtilsTest {
         // a five-year-old's chart starts at the 1岁3个月 row
         m = HeightContrastTableUtils.getHeightDifference((year - 5) + "-01-01", "yyyy-MM-dd", "男孩", 171.4, 1);
         assertEquals("1.25 -1.5 ", ((String[]) m.get("ageArr"))[0]);
+        // an eleven-year-old's start position holds no row: the chart starts at the 7岁 row
+        m = HeightContrastTableUtils.getHeightDifference((year - 11) + "-01-01", "yyyy-MM-dd", "男孩", 171.4, 1);
+        assertEquals("7 -8 ", ((String[]) m.get("ageArr"))[0]);
     }
 
     @Test

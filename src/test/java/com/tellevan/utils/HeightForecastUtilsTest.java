@@ -8,6 +8,8 @@ import com.tellevan.entity.HeightWeightRecord;
 
 import org.junit.Test;
 
+import java.util.Locale;
+
 public class HeightForecastUtilsTest {
 
     @Test
@@ -27,6 +29,18 @@ public class HeightForecastUtilsTest {
                     assertEquals("", f[r][k]);
                 }
             }
+        }
+    }
+
+    @Test
+    public void forecastRunsWhereTheDecimalSeparatorIsAComma() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            String[][] f = HeightForecastUtils.countHeightForecast(new HeightWeightRecord(1, "1", "2021-11-05", "100.0cm", "16.0kg"));
+            assertEquals("100.50", f[1][1]);
+        } finally {
+            Locale.setDefault(locale);
         }
     }
 
