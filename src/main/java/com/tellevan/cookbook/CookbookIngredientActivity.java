@@ -119,14 +119,9 @@ public class CookbookIngredientActivity extends Activity{
         radio_group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                // Maps the checked id onto a child index in cycles of five. For example, id 7
-                // gives 2, so child 1; id 10 gives 0, then 5, so child 4. Children include the
-                // spacer buttons added between tabs.
-                int index = checkedId%5;
-                if (index==0){
-                    index = 5;
-                }
-                RadioButton radioButton = (RadioButton)group.getChildAt(index-1);
+                // The checked tab is found by its own id, whatever ids were handed out before it
+                // and however many tabs and spacers there are.
+                RadioButton radioButton = (RadioButton)group.findViewById(checkedId);
                 if(radioButton != null) {
                     //设置分类Id
                     classifyId = radioButton.getTag().toString();

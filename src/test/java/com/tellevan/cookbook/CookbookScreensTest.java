@@ -129,6 +129,27 @@ public class CookbookScreensTest {
         assertEquals("[鸡蛋, 牛肉, 鳕鱼]", names(grid, R.id.name).toString());
     }
 
+    @Test
+    public void catalogueTabsQueryTheirOwnCategoryWhateverIdsCameBefore() throws Exception {
+        // two ids already handed out in this process, so the tabs get 3, 5 and 7
+        Field next = View.class.getDeclaredField("sNextGeneratedId");
+        next.setAccessible(true);
+        ((AtomicInteger) next.get(null)).set(3);
+        CookbookIngredientActivity a = open(CookbookIngredientActivity.class, null, null);
+        final RadioGroup tabs = a.findViewById(R.id.radio_group);
+        AbsListView grid = a.findViewById(R.id.ingredient_list);
+        TestSupport.settleUntil(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return tabs.getChildCount() == 5;
+            }
+        });
+        waitFor(grid, 5);
+        assertEquals("[胡萝卜, 西兰花, 菠菜, 番茄, 南瓜]", names(grid, R.id.name).toString());
+        tabs.getChildAt(4).performClick();
+        waitFor(grid, 3);
+        assertEquals("[鸡蛋, 牛肉, 鳕鱼]", names(grid, R.id.name).toString());
+    }
+
     private static void swipe(View v) {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 300, 0));
