@@ -162,6 +162,10 @@ public class CookbookKnowledgeDetailsActivity extends AppCompatActivity {
 		Gson gson = new Gson();
 		Type type = new TypeToken<List<TitleAndContent>>() {}.getType();
 		List<TitleAndContent>	list =	gson.fromJson(details, type);
+		// A missing details field, or the word null, gives no list and so no rows.
+		if(list == null){
+			return ;
+		}
 		for (TitleAndContent tac : list) {
 			// A fresh row per entry, appended in server order below the description.
 			View view = LayoutInflater.from(this).inflate(R.layout.knowledge_details_layout, null);

@@ -194,8 +194,8 @@ public class CookbookScreensTest {
     public void knowledgeListOpensDetailsWithId() {
         CookbookKnowledgeClassroomActivity a = open(CookbookKnowledgeClassroomActivity.class, null, null);
         AbsListView list = a.findViewById(R.id.knowledge_list);
-        waitFor(list, 4);
-        assertEquals("[孩子挑食怎么办？, 孩子每天要喝多少奶？, 长个子要多吃什么？, 孩子能喝果汁吗？]",
+        waitFor(list, 5);
+        assertEquals("[孩子挑食怎么办？, 孩子每天要喝多少奶？, 长个子要多吃什么？, 孩子能喝果汁吗？, 孩子多大可以吃盐？]",
                 names(list, R.id.problem).toString());
         Intent next = tap(a, list, 2);
         assertEquals(CookbookKnowledgeDetailsActivity.class.getName(), next.getComponent().getClassName());
@@ -232,6 +232,19 @@ public class CookbookScreensTest {
         });
         assertEquals(View.GONE, a.findViewById(R.id.description).getVisibility());
         assertNull(shadowOf((WebView) a.findViewById(R.id.description)).getLastLoadData());
+    }
+
+    @Test
+    public void knowledgeDetailsWithoutDetailsShowTheProblemAlone() {
+        CookbookKnowledgeDetailsActivity a = open(CookbookKnowledgeDetailsActivity.class, "problemId", "5");
+        final TextView problem = a.findViewById(R.id.problem);
+        TestSupport.settleUntil(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return problem.getText().length() > 0;
+            }
+        });
+        assertEquals("孩子多大可以吃盐？", problem.getText().toString());
+        assertEquals(2, ((ViewGroup) a.findViewById(R.id.details_layout)).getChildCount());
     }
 
     @Test
