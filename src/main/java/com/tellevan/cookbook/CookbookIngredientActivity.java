@@ -225,42 +225,57 @@ public class CookbookIngredientActivity extends Activity{
     }
 
     /**
-     * Runs on the calling thread and returns without a message on timeout.
+     * Fetches on a worker thread and hands the answer to the main thread through handler; returns
+     * without a message on timeout. An answer for a tab no longer shown, or a second first page,
+     * is dropped.
      */
     void queryIngredient(String classifyId, Integer currentPage, Integer pageSiz) {
-        //请求路径
-        String PageQueryIngredientURL= CookbookServiceURL.getPageQueryIngredientURL();
-        //填充参数
-        FormBody.Builder builder=new FormBody.Builder();
-        builder.add("classifyId",classifyId);
-        builder.add("currentPage",currentPage+"");
-        builder.add("pageSize",pageSiz+"");
-        //获取请求信息
-        String msg= HttpUtils.postAsyncRequest(this ,PageQueryIngredientURL,builder);
-        if (msg.contains("请求超时,请重试")) {
-            return;
-        }
-        //接收请求返回结果并进行封装
-        Gson gson=new Gson();
-        ResultData<List<IngredientVo>> rd=gson.fromJson(msg, new TypeToken<ResultData<List<IngredientVo>>>() {}.getType());
-        if(rd.getCode()==200){
-            List<IngredientVo> data = rd.getData();
-            // An empty page ends paging for this category.
-            if (data==null||data.size()<1){
-                pageFlag = false;
-                return;
-            }
-            // Later pages are appended to the accumulated list. The first page becomes the list.
-            if (ingredientVoData!=null&&ingredientVoData.size()>=1){
-                ingredientVoData.addAll(data);
-            }else {
-                ingredientVoData=data;
-            }
-            //设置分页查询食材
-            setIngredient();
-        }else{
-            Toast.makeText(CookbookIngredientActivity.this,rd.getMessage(),Toast.LENGTH_SHORT).show();
-        }
+        new Thread(){
+            public void run() {
+                //请求路径
+                String PageQueryIngredientURL= CookbookServiceURL.getPageQueryIngredientURL();
+                //填充参数
+                FormBody.Builder builder=new FormBody.Builder();
+                builder.add("classifyId",classifyId);
+                builder.add("currentPage",currentPage+"");
+                builder.add("pageSize",pageSiz+"");
+                //获取请求信息
+                String msg= HttpUtils.postAsyncRequest(CookbookIngredientActivity.this ,PageQueryIngredientURL,builder);
+                if (msg.contains("请求超时,请重试")) {
+                    return;
+                }
+                //接收请求返回结果并进行封装
+                Gson gson=new Gson();
+                ResultData<List<IngredientVo>> rd=gson.fromJson(msg, new TypeToken<ResultData<List<IngredientVo>>>() {}.getType());
+                handler.post(new Runnable() {
+                    public void run() {
+                        if (!classifyId.equals(CookbookIngredientActivity.this.classifyId)
+                                ||(currentPage==1&&ingredientVoData!=null)){
+                            return;
+                        }
+                        if(rd.getCode()==200){
+                            List<IngredientVo> data = rd.getData();
+                            // An empty page ends paging for this category.
+                            if (data==null||data.size()<1){
+                                pageFlag = false;
+                                return;
+                            }
+                            // Later pages are appended to the accumulated list. The first page
+                            // becomes the list.
+                            if (ingredientVoData!=null&&ingredientVoData.size()>=1){
+                                ingredientVoData.addAll(data);
+                            }else {
+                                ingredientVoData=data;
+                            }
+                            //设置分页查询食材
+                            setIngredient();
+                        }else{
+                            Toast.makeText(CookbookIngredientActivity.this,rd.getMessage(),Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                });
+            };
+        }.start();
     }
 
     //设置分页查询食材

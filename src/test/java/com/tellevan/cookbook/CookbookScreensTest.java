@@ -150,6 +150,24 @@ public class CookbookScreensTest {
         assertEquals("[鸡蛋, 牛肉, 鳕鱼]", names(grid, R.id.name).toString());
     }
 
+    @Test
+    public void catalogueTabTapReturnsBeforeTheAnswer() {
+        CookbookIngredientActivity a = open(CookbookIngredientActivity.class, null, null);
+        final RadioGroup tabs = a.findViewById(R.id.radio_group);
+        AbsListView grid = a.findViewById(R.id.ingredient_list);
+        TestSupport.settleUntil(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return tabs.getChildCount() == 5;
+            }
+        });
+        waitFor(grid, 5);
+        tabs.getChildAt(2).performClick();
+        // the tap only starts the request; its answer comes later through the main looper
+        assertEquals("[胡萝卜, 西兰花, 菠菜, 番茄, 南瓜]", names(grid, R.id.name).toString());
+        waitFor(grid, 4);
+        assertEquals("[苹果, 香蕉, 橙子, 蓝莓]", names(grid, R.id.name).toString());
+    }
+
     private static void swipe(View v) {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 300, 0));
