@@ -5,6 +5,7 @@ import android.util.Log;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -27,8 +28,6 @@ public class HttpUtils {
     private static int TimeOut = 120;  //请求超时时间
 
     private static OkHttpClient client;
-
-    private static Request request;
 
     /**
      * <p>方 法：getInstance</p>
@@ -62,7 +61,7 @@ public class HttpUtils {
 
         // The worker thread adds exactly one entry, the body or the error text; the caller polls
         // until it appears.
-        final List<String> result = new ArrayList<String>();
+        final List<String> result = Collections.synchronizedList(new ArrayList<String>());
 
         // The request runs on a new thread, yet this method still blocks until the answer arrives.
         new Thread(new Runnable() {
@@ -74,9 +73,8 @@ public class HttpUtils {
                 FormBody.Builder builder = new FormBody.Builder();
                 // The whole payload goes as one form field named json, not as a JSON request body.
                 builder.add("json", json);
-                // request is a shared static field, so parallel calls can overwrite each other's
-                // request before execute.
-                request = new Request.Builder()
+                // Each call builds its own request, so parallel calls cannot send each other's.
+                Request request = new Request.Builder()
                         .url(url)
                         .post(builder.build())
                         .addHeader("device-platform", "android")//添加请求头
@@ -122,7 +120,7 @@ public class HttpUtils {
      */
     public static String postAsyncRequest(final Context context, final String url, FormBody.Builder builder) {
 
-        final List<String> result = new ArrayList<>();
+        final List<String> result = Collections.synchronizedList(new ArrayList<>());
 
         Log.d("异步post请求地址：", url);
 
@@ -133,7 +131,7 @@ public class HttpUtils {
 
         client = getInstance();
 
-        request = new Request.Builder()
+        Request request = new Request.Builder()
                 .url(url)
                 .post(builder.build())
                 .addHeader("device-platform", "android")//添加请求头
