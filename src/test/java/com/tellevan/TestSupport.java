@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import java.net.URI;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -37,5 +38,23 @@ public final class TestSupport {
                 Thread.currentThread().interrupt();
             }
         }
+    }
+
+    /** Runs the main looper until no other thread runs code of the given classes; fails after 10 s. */
+    public static void settleUntilNoThreadIn(final Class<?>... classes) {
+        settleUntil(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+                    for (StackTraceElement frame : e.getValue()) {
+                        for (Class<?> c : classes) {
+                            if (e.getKey() != Thread.currentThread() && frame.getClassName().startsWith(c.getName())) {
+                                return false;
+                            }
+                        }
+                    }
+                }
+                return true;
+            }
+        });
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -125,13 +124,14 @@ public class CookbookIndexActivity extends Activity implements View.OnClickListe
                 builder.add("pageSize",pageSize+"");
                 //获取请求信息
                 String msg= HttpUtils.postAsyncRequest(CookbookIndexActivity.this ,PageQueryIngredientURL,builder);
-               // A timeout is recognised by matching this text in the response body. A toast shown
-               // from a worker thread needs its own Looper, and loop() keeps this thread alive to
-               // serve it.
+               // A timeout is recognised by matching this text in the response body. The toast is
+               // shown on the main thread, so this thread ends here.
                if(msg.contains("请求超时,请重试")){
-                   Looper.prepare();
-                   Toast.makeText(CookbookIndexActivity.this,"请求超时,请重试",Toast.LENGTH_SHORT).show();
-                   Looper.loop();
+                   runOnUiThread(new Runnable() {
+                       public void run() {
+                           Toast.makeText(CookbookIndexActivity.this,"请求超时,请重试",Toast.LENGTH_SHORT).show();
+                       }
+                   });
                    return;
                }
                 //接收请求返回结果并进行封装
@@ -147,9 +147,11 @@ public class CookbookIndexActivity extends Activity implements View.OnClickListe
                         handler.sendMessage(msg1);
                     }
                 }else{
-                    Looper.prepare();
-                    Toast.makeText(CookbookIndexActivity.this,rd.getMessage(),Toast.LENGTH_SHORT).show();
-                    Looper.loop();
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            Toast.makeText(CookbookIndexActivity.this,rd.getMessage(),Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             };
         }.start();

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -150,9 +149,11 @@ public class CookbookIngredientActivity extends Activity{
                 //获取请求信息
                 String msg= HttpUtils.postAsyncRequest(CookbookIngredientActivity.this ,queryAllIngredientClassifyURL,null);
                 if(msg.contains("请求超时,请重试")){
-                    Looper.prepare();
-                    Toast.makeText(CookbookIngredientActivity.this,"请求超时,请重试",Toast.LENGTH_SHORT).show();
-                    Looper.loop();
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            Toast.makeText(CookbookIngredientActivity.this,"请求超时,请重试",Toast.LENGTH_SHORT).show();
+                        }
+                    });
                     return;
                 }
 
@@ -164,9 +165,11 @@ public class CookbookIngredientActivity extends Activity{
                     CookbookIngredientActivity.this.msg.what=0;
                     handler.sendMessage(CookbookIngredientActivity.this.msg);
                 }else{
-                    Looper.prepare();
-                    Toast.makeText(CookbookIngredientActivity.this,rd.getMessage(),Toast.LENGTH_SHORT).show();
-                    Looper.loop();
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            Toast.makeText(CookbookIngredientActivity.this,rd.getMessage(),Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             };
         }.start();

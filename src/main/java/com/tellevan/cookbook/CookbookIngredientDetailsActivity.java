@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Html;
@@ -122,9 +121,11 @@ public class CookbookIngredientDetailsActivity extends AppCompatActivity {
                     //获取请求信息
                     String msg= HttpUtils.postAsyncRequest(CookbookIngredientDetailsActivity.this ,QueryIngredientDetailsURL,null);
                     if(msg.contains("请求超时,请重试")){
-                        Looper.prepare();
-                        Toast.makeText(CookbookIngredientDetailsActivity.this,"请求超时,请重试",Toast.LENGTH_SHORT).show();
-                        Looper.loop();
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                Toast.makeText(CookbookIngredientDetailsActivity.this,"请求超时,请重试",Toast.LENGTH_SHORT).show();
+                            }
+                        });
                         return;
                     }
                     //接收请求返回结果并进行封装
@@ -140,9 +141,11 @@ public class CookbookIngredientDetailsActivity extends AppCompatActivity {
                             handler.sendMessage(msg1);
                         }
                     }else{
-                        Looper.prepare();
-                        Toast.makeText(CookbookIngredientDetailsActivity.this,rd.getMessage(),Toast.LENGTH_SHORT).show();
-                        Looper.loop();
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                Toast.makeText(CookbookIngredientDetailsActivity.this,rd.getMessage(),Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
 
                 };

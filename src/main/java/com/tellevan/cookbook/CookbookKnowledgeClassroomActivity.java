@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
@@ -90,11 +89,12 @@ public class CookbookKnowledgeClassroomActivity extends Activity implements
 				// HttpUtils returns this exact text on timeout, so it is matched before trying to
 				// parse the body as JSON.
 				if(jsonStr.contains("请求超时,请重试")){
-					// A Toast needs a Looper on the calling thread; prepare gives this worker one
-					// and loop() keeps it running its queue so the toast can show.
-					Looper.prepare();
-					Toast.makeText(CookbookKnowledgeClassroomActivity.this,"请求超时,请重试", Toast.LENGTH_SHORT).show();
-					Looper.loop();
+					// The toast is shown on the main thread, so this worker ends here.
+					runOnUiThread(new Runnable() {
+						public void run() {
+							Toast.makeText(CookbookKnowledgeClassroomActivity.this,"请求超时,请重试", Toast.LENGTH_SHORT).show();
+						}
+					});
 				}else {
 					Gson gson = new Gson();
 					Type type = new TypeToken<ResultData<List<KnowledgeClassroomVo>>>() {}.getType();
@@ -108,9 +108,11 @@ public class CookbookKnowledgeClassroomActivity extends Activity implements
 						msg.what = 0;
 						handler.sendMessage(msg);
 					}else{
-						Looper.prepare();
-						Toast.makeText(CookbookKnowledgeClassroomActivity.this, resultData.getMessage(), Toast.LENGTH_SHORT).show();
-						Looper.loop();
+						runOnUiThread(new Runnable() {
+							public void run() {
+								Toast.makeText(CookbookKnowledgeClassroomActivity.this, resultData.getMessage(), Toast.LENGTH_SHORT).show();
+							}
+						});
 					}
 				}
 			}

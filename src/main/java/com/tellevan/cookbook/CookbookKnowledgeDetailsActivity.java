@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
@@ -108,10 +107,12 @@ public class CookbookKnowledgeDetailsActivity extends AppCompatActivity {
 				// Timeout is reported as this literal text instead of JSON, so it is checked
 				// first.
 				if(jsonStr.contains("请求超时,请重试")){
-					// Gives this worker a Looper so the Toast can be created and shown from it.
-					Looper.prepare();
-					Toast.makeText(CookbookKnowledgeDetailsActivity.this,"请求超时,请重试", Toast.LENGTH_SHORT).show();
-					Looper.loop();
+					// The toast is shown on the main thread, so this worker ends here.
+					runOnUiThread(new Runnable() {
+						public void run() {
+							Toast.makeText(CookbookKnowledgeDetailsActivity.this,"请求超时,请重试", Toast.LENGTH_SHORT).show();
+						}
+					});
 				}else {
 					Gson gson = new Gson();
 					Type type = new TypeToken<ResultData<KnowledgeDetailsVo>>() {}.getType();
@@ -123,9 +124,11 @@ public class CookbookKnowledgeDetailsActivity extends AppCompatActivity {
 						msg.what = 0;
 						handler.sendMessage(msg);
 					}else{
-						Looper.prepare();
-						Toast.makeText(CookbookKnowledgeDetailsActivity.this, resultData.getMessage(), Toast.LENGTH_SHORT).show();
-						Looper.loop();
+						runOnUiThread(new Runnable() {
+							public void run() {
+								Toast.makeText(CookbookKnowledgeDetailsActivity.this, resultData.getMessage(), Toast.LENGTH_SHORT).show();
+							}
+						});
 					}
 				}
 			}

@@ -58,4 +58,21 @@ public class CookbookOfflineTest {
             assertEquals(screens[n].getSimpleName(), "请求超时,请重试", ShadowToast.getTextOfLatestToast());
         }
     }
+
+    @Test
+    public void screensLetTheirWorkersEndAfterTheTimeout() {
+        Class<?>[] screens = {CookbookIndexActivity.class, CookbookKnowledgeClassroomActivity.class,
+                CookbookKnowledgeDetailsActivity.class};
+        for (int n = 0; n < screens.length; n++) {
+            Intent i = new Intent(RuntimeEnvironment.getApplication(), screens[n]);
+            i.putExtra("problemId", "1");
+            Robolectric.buildActivity(screens[n].asSubclass(Activity.class), i).setup();
+        }
+        TestSupport.settleUntil(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return ShadowToast.shownToastCount() == 3;
+            }
+        });
+        TestSupport.settleUntilNoThreadIn(screens);
+    }
 }

@@ -266,6 +266,13 @@ public class CookbookScreensTest {
     }
 
     @Test
+    public void knowledgeDetailsWorkerEndsAfterTheServersMessage() {
+        open(CookbookKnowledgeDetailsActivity.class, "problemId", "99");
+        waitForToast("知识不存在");
+        TestSupport.settleUntilNoThreadIn(CookbookKnowledgeDetailsActivity.class);
+    }
+
+    @Test
     public void unknownIdsShowTheServersMessage() {
         open(CookbookIngredientDetailsActivity.class, "ingredientId", "99");
         waitForToast("食材不存在");
