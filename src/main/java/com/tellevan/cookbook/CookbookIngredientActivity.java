@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -119,14 +118,9 @@ public class CookbookIngredientActivity extends Activity{
         radio_group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                // Maps the checked id onto a child index in cycles of five. For example, id 7
-                // gives 2, so child 1; id 10 gives 0, then 5, so child 4. Children include the
-                // spacer buttons added between tabs.
-                int index = checkedId%5;
-                if (index==0){
-                    index = 5;
-                }
-                RadioButton radioButton = (RadioButton)group.getChildAt(index-1);
+                // The checked tab is found by its own id, whatever ids were handed out before it
+                // and however many tabs and spacers there are.
+                RadioButton radioButton = (RadioButton)group.findViewById(checkedId);
                 if(radioButton != null) {
                     //设置分类Id
                     classifyId = radioButton.getTag().toString();
@@ -155,9 +149,11 @@ public class CookbookIngredientActivity extends Activity{
                 //获取请求信息
                 String msg= HttpUtils.postAsyncRequest(CookbookIngredientActivity.this ,queryAllIngredientClassifyURL,null);
                 if(msg.contains("请求超时,请重试")){
-                    Looper.prepare();
-                    Toast.makeText(CookbookIngredientActivity.this,"请求超时,请重试",Toast.LENGTH_SHORT).show();
-                    Looper.loop();
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            Toast.makeText(CookbookIngredientActivity.this,"请求超时,请重试",Toast.LENGTH_SHORT).show();
+                        }
+                    });
                     return;
                 }
 
@@ -169,9 +165,11 @@ public class CookbookIngredientActivity extends Activity{
                     CookbookIngredientActivity.this.msg.what=0;
                     handler.sendMessage(CookbookIngredientActivity.this.msg);
                 }else{
-                    Looper.prepare();
-                    Toast.makeText(CookbookIngredientActivity.this,rd.getMessage(),Toast.LENGTH_SHORT).show();
-                    Looper.loop();
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            Toast.makeText(CookbookIngredientActivity.this,rd.getMessage(),Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             };
         }.start();
@@ -230,42 +228,57 @@ public class CookbookIngredientActivity extends Activity{
     }
 
     /**
-     * Runs on the calling thread and returns without a message on timeout.
+     * Fetches on a worker thread and hands the answer to the main thread through handler; returns
+     * without a message on timeout. An answer for a tab no longer shown, or a second first page,
+     * is dropped.
      */
     void queryIngredient(String classifyId, Integer currentPage, Integer pageSiz) {
-        //请求路径
-        String PageQueryIngredientURL= CookbookServiceURL.getPageQueryIngredientURL();
-        //填充参数
-        FormBody.Builder builder=new FormBody.Builder();
-        builder.add("classifyId",classifyId);
-        builder.add("currentPage",currentPage+"");
-        builder.add("pageSize",pageSiz+"");
-        //获取请求信息
-        String msg= HttpUtils.postAsyncRequest(this ,PageQueryIngredientURL,builder);
-        if (msg.contains("请求超时,请重试")) {
-            return;
-        }
-        //接收请求返回结果并进行封装
-        Gson gson=new Gson();
-        ResultData<List<IngredientVo>> rd=gson.fromJson(msg, new TypeToken<ResultData<List<IngredientVo>>>() {}.getType());
-        if(rd.getCode()==200){
-            List<IngredientVo> data = rd.getData();
-            // An empty page ends paging for this category.
-            if (data==null||data.size()<1){
-                pageFlag = false;
-                return;
-            }
-            // Later pages are appended to the accumulated list. The first page becomes the list.
-            if (ingredientVoData!=null&&ingredientVoData.size()>=1){
-                ingredientVoData.addAll(data);
-            }else {
-                ingredientVoData=data;
-            }
-            //设置分页查询食材
-            setIngredient();
-        }else{
-            Toast.makeText(CookbookIngredientActivity.this,rd.getMessage(),Toast.LENGTH_SHORT).show();
-        }
+        new Thread(){
+            public void run() {
+                //请求路径
+                String PageQueryIngredientURL= CookbookServiceURL.getPageQueryIngredientURL();
+                //填充参数
+                FormBody.Builder builder=new FormBody.Builder();
+                builder.add("classifyId",classifyId);
+                builder.add("currentPage",currentPage+"");
+                builder.add("pageSize",pageSiz+"");
+                //获取请求信息
+                String msg= HttpUtils.postAsyncRequest(CookbookIngredientActivity.this ,PageQueryIngredientURL,builder);
+                if (msg.contains("请求超时,请重试")) {
+                    return;
+                }
+                //接收请求返回结果并进行封装
+                Gson gson=new Gson();
+                ResultData<List<IngredientVo>> rd=gson.fromJson(msg, new TypeToken<ResultData<List<IngredientVo>>>() {}.getType());
+                handler.post(new Runnable() {
+                    public void run() {
+                        if (!classifyId.equals(CookbookIngredientActivity.this.classifyId)
+                                ||(currentPage==1&&ingredientVoData!=null)){
+                            return;
+                        }
+                        if(rd.getCode()==200){
+                            List<IngredientVo> data = rd.getData();
+                            // An empty page ends paging for this category.
+                            if (data==null||data.size()<1){
+                                pageFlag = false;
+                                return;
+                            }
+                            // Later pages are appended to the accumulated list. The first page
+                            // becomes the list.
+                            if (ingredientVoData!=null&&ingredientVoData.size()>=1){
+                                ingredientVoData.addAll(data);
+                            }else {
+                                ingredientVoData=data;
+                            }
+                            //设置分页查询食材
+                            setIngredient();
+                        }else{
+                            Toast.makeText(CookbookIngredientActivity.this,rd.getMessage(),Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                });
+            };
+        }.start();
     }
 
     //设置分页查询食材

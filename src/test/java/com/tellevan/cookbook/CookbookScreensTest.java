@@ -129,6 +129,45 @@ public class CookbookScreensTest {
         assertEquals("[鸡蛋, 牛肉, 鳕鱼]", names(grid, R.id.name).toString());
     }
 
+    @Test
+    public void catalogueTabsQueryTheirOwnCategoryWhateverIdsCameBefore() throws Exception {
+        // two ids already handed out in this process, so the tabs get 3, 5 and 7
+        Field next = View.class.getDeclaredField("sNextGeneratedId");
+        next.setAccessible(true);
+        ((AtomicInteger) next.get(null)).set(3);
+        CookbookIngredientActivity a = open(CookbookIngredientActivity.class, null, null);
+        final RadioGroup tabs = a.findViewById(R.id.radio_group);
+        AbsListView grid = a.findViewById(R.id.ingredient_list);
+        TestSupport.settleUntil(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return tabs.getChildCount() == 5;
+            }
+        });
+        waitFor(grid, 5);
+        assertEquals("[胡萝卜, 西兰花, 菠菜, 番茄, 南瓜]", names(grid, R.id.name).toString());
+        tabs.getChildAt(4).performClick();
+        waitFor(grid, 3);
+        assertEquals("[鸡蛋, 牛肉, 鳕鱼]", names(grid, R.id.name).toString());
+    }
+
+    @Test
+    public void catalogueTabTapReturnsBeforeTheAnswer() {
+        CookbookIngredientActivity a = open(CookbookIngredientActivity.class, null, null);
+        final RadioGroup tabs = a.findViewById(R.id.radio_group);
+        AbsListView grid = a.findViewById(R.id.ingredient_list);
+        TestSupport.settleUntil(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return tabs.getChildCount() == 5;
+            }
+        });
+        waitFor(grid, 5);
+        tabs.getChildAt(2).performClick();
+        // the tap only starts the request; its answer comes later through the main looper
+        assertEquals("[胡萝卜, 西兰花, 菠菜, 番茄, 南瓜]", names(grid, R.id.name).toString());
+        waitFor(grid, 4);
+        assertEquals("[苹果, 香蕉, 橙子, 蓝莓]", names(grid, R.id.name).toString());
+    }
+
     private static void swipe(View v) {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 300, 0));
@@ -173,8 +212,8 @@ public class CookbookScreensTest {
     public void knowledgeListOpensDetailsWithId() {
         CookbookKnowledgeClassroomActivity a = open(CookbookKnowledgeClassroomActivity.class, null, null);
         AbsListView list = a.findViewById(R.id.knowledge_list);
-        waitFor(list, 4);
-        assertEquals("[孩子挑食怎么办？, 孩子每天要喝多少奶？, 长个子要多吃什么？, 孩子能喝果汁吗？]",
+        waitFor(list, 5);
+        assertEquals("[孩子挑食怎么办？, 孩子每天要喝多少奶？, 长个子要多吃什么？, 孩子能喝果汁吗？, 孩子多大可以吃盐？]",
                 names(list, R.id.problem).toString());
         Intent next = tap(a, list, 2);
         assertEquals(CookbookKnowledgeDetailsActivity.class.getName(), next.getComponent().getClassName());
@@ -211,6 +250,26 @@ public class CookbookScreensTest {
         });
         assertEquals(View.GONE, a.findViewById(R.id.description).getVisibility());
         assertNull(shadowOf((WebView) a.findViewById(R.id.description)).getLastLoadData());
+    }
+
+    @Test
+    public void knowledgeDetailsWithoutDetailsShowTheProblemAlone() {
+        CookbookKnowledgeDetailsActivity a = open(CookbookKnowledgeDetailsActivity.class, "problemId", "5");
+        final TextView problem = a.findViewById(R.id.problem);
+        TestSupport.settleUntil(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return problem.getText().length() > 0;
+            }
+        });
+        assertEquals("孩子多大可以吃盐？", problem.getText().toString());
+        assertEquals(2, ((ViewGroup) a.findViewById(R.id.details_layout)).getChildCount());
+    }
+
+    @Test
+    public void knowledgeDetailsWorkerEndsAfterTheServersMessage() {
+        open(CookbookKnowledgeDetailsActivity.class, "problemId", "99");
+        waitForToast("知识不存在");
+        TestSupport.settleUntilNoThreadIn(CookbookKnowledgeDetailsActivity.class);
     }
 
     @Test
