@@ -45,7 +45,7 @@ public class IconView extends ImageButton implements View.OnClickListener {
 	List<MyAd> list;
 
 	public void init() {
-		setBackgroundColor(android.R.color.transparent);
+		setBackgroundResource(android.R.color.transparent);
 		initImageLoader(getContext());
 
 		options = new DisplayImageOptions.Builder().cacheInMemory(true)
@@ -78,7 +78,7 @@ public class IconView extends ImageButton implements View.OnClickListener {
 				});
 	}
 
-    boolean isLoadThread=true;
+    volatile boolean isLoadThread=true;
 	public void loadThread() {
 
         new Thread(new Runnable() {
@@ -106,17 +106,24 @@ public class IconView extends ImageButton implements View.OnClickListener {
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    adNum++;
-                    if (adNum >= list.size()) {
-                        adNum = 0;
+                    int next = adNum + 1;
+                    if (next >= list.size()) {
+                        next = 0;
                     }
+                    adNum = next;
                 }
             }
         }).start();
 	}
 
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		isLoadThread = false;
+	}
+
 	DisplayImageOptions options;
-	private int adNum = 0; // 第n个广告；
+	private volatile int adNum = 0; // 第n个广告；
 	ArrayList<AppInfo> appList = null;
 	public ImageLoader imageLoader = ImageLoader.getInstance();
 	Handler mHandler = new Handler();
@@ -170,7 +177,7 @@ public class IconView extends ImageButton implements View.OnClickListener {
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 getContext().startActivity(intent);
-            }else{
+            }else if(ad.getPath()!=null){
                 Uri myUri = Uri.parse(ad.getPath());
                 Intent it = new Intent(Intent.ACTION_VIEW,myUri);
                 getContext().startActivity(it);

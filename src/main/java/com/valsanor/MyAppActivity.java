@@ -82,7 +82,7 @@ public class MyAppActivity extends Activity{
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
-                    }else{
+                    }else if(ad.getPath()!=null){
                         Uri myUri = Uri.parse(ad.getPath());
                         Intent it = new Intent(Intent.ACTION_VIEW,myUri);
                         startActivity(it);
@@ -131,13 +131,16 @@ public class MyAppActivity extends Activity{
 							                          mHandler.post(new Runnable() {
 							                        	  @Override
 				                       				    public void run() {
+							                        		  mListView.stopLoadMore();
 							                        		  if(userTag!=null&&stateCode==1){
 								                        		  ApiResult result = (ApiResult)userTag;
 								                        		  List<MyAd>  mList = (List<MyAd>) result.getRows();
 								                        		  if(mList!=null&&mList.size()>0){
+                                                                      if(mPageNum == 1)
+                                                                          mMyAppList.clear();
                                                                       for(int i = 0; i < mList.size(); i++)
                                                                           mMyAppList.add(mList.get(i));
-								                        			  mMyAppAdapter.setData(mList);
+								                        			  mMyAppAdapter.setData(mMyAppList);
 								                        			  mMyAppAdapter.notifyDataSetChanged();
 								                        			  
 								                        		  }

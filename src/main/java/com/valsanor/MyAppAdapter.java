@@ -31,10 +31,10 @@ public class MyAppAdapter extends BaseAdapter {
     }
 
     /**
-     * 追加一页数据，位置与调用方累积的列表一致
+     * 显示调用方累积的列表，位置与之一致
      */
     public void setData(List<MyAd> list) {
-        mList.addAll(list);
+        mList = list;
     }
 
     @Override

@@ -27,7 +27,7 @@ import java.util.List;
  * and opening the current ad's store page or link when tapped.
  */
 public class MyBannerView extends ImageView {
-    boolean isRun = true;
+    volatile boolean isRun = true;
     public final ImageLoader imageLoader = ImageLoader.getInstance();
     DisplayImageOptions options;
     private TextView tvAd;
@@ -59,10 +59,13 @@ public class MyBannerView extends ImageView {
                 .build();
 
         // curMyAd is null until the ad request returns a non-empty list, so a tap before then
-        // dereferences null.
+        // does nothing.
         this.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (curMyAd == null) {
+                    return;
+                }
                 Uri uri = Uri
                         .parse(String.format("market://details?id=%s",
                                 curMyAd.getMypackage()));
@@ -76,7 +79,7 @@ public class MyBannerView extends ImageView {
                     marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getContext().startActivity(marketIntent);
 
-                } else {
+                } else if (curMyAd.getPath() != null) {
                     Uri uri1 = Uri
                             .parse(curMyAd.getPath());
                     Intent marketIntent = new Intent(Intent.ACTION_VIEW, uri1);
@@ -105,8 +108,8 @@ public class MyBannerView extends ImageView {
 
     /**
      * Starts a background loop that posts a redraw of the current ad to the main thread, then
-     * advances to the next ad every ten seconds. It runs until isRun is false, which nothing here
-     * sets, and each call starts another loop.
+     * advances to the next ad every ten seconds. It runs until isRun is false, which
+     * onDetachedFromWindow sets, and each call starts another loop.
      */
     public void load() {
         new Thread(new Runnable() {
@@ -148,6 +151,11 @@ public class MyBannerView extends ImageView {
         }).start();
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        isRun = false;
+    }
 
     /**
      * 读取可显示第三方广告的类型

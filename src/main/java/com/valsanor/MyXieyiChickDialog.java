@@ -164,10 +164,9 @@ public class MyXieyiChickDialog extends Dialog implements View.OnClickListener {
         clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                // This checks the privacy policy string for "www" but loads the children's guide
-                // string, and does nothing otherwise, because the activity has no type for this
-                // document.
-                if (context.getString(R.string.zhengce).contains("www")) {
+                // A guide string with "www" opens in the web dialog; otherwise nothing happens,
+                // because the activity has no type for this document.
+                if (context.getString(R.string.xieyi_chick).contains("www")) {
                     MyWebDialog myWebDialog = new MyWebDialog(context, "儿童隐私保护指引", context.getString(R.string.xieyi_chick));
                     myWebDialog.show();
                 }

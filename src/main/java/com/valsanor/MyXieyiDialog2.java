@@ -117,8 +117,8 @@ public class MyXieyiDialog2 extends Dialog implements
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                // A new MyXieyiDialog3 is created on every tap. It shows R.string.xieyi for both
-                // links, so the policy link displays the same text.
+                // A new MyXieyiDialog3 is created on every tap. It shows R.string.xieyi here and
+                // R.string.zhengce for the policy link.
                 MyXieyiDialog3 dialog = new MyXieyiDialog3(context);
                 dialog.show();
             }
@@ -140,6 +140,7 @@ public class MyXieyiDialog2 extends Dialog implements
             @Override
             public void onClick(View widget) {
                 MyXieyiDialog3 dialog = new MyXieyiDialog3(context);
+                dialog.textId = R.string.zhengce;
                 dialog.show();
             }
 

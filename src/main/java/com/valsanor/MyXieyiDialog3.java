@@ -17,7 +17,8 @@ import com.valsanor.myad.R;
 import com.valsanor.utils.SPUtils;
 
 /**
- * Full-width text viewer that shows R.string.xieyi under a Header whose left button closes it.
+ * Full-width text viewer that shows textId (R.string.xieyi unless set) under a Header whose left
+ * button closes it.
  */
 public class MyXieyiDialog3 extends Dialog implements
         android.view.View.OnClickListener {
@@ -33,6 +34,7 @@ public class MyXieyiDialog3 extends Dialog implements
     private String typeApp = "1";
     private String title;
     TextView tv;
+    int textId = R.string.xieyi;
     private boolean isShow = false;
 
     /**
@@ -88,7 +90,7 @@ public class MyXieyiDialog3 extends Dialog implements
 
         // ScrollingMovementMethod lets a long agreement text scroll inside the TextView.
         tv.setMovementMethod(ScrollingMovementMethod.getInstance());
-        tv.setText(R.string.xieyi);
+        tv.setText(textId);
 
         // Nothing in this class assigns title, so the fallback heading is what appears. The check
         // also treats an empty string or the literal "null" as missing.

@@ -1,12 +1,14 @@
 package com.valsanor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import com.encore.libs.http.OnRequestListener;
 import com.tellevan.TestSupport;
@@ -22,10 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +79,52 @@ public class CrossPromotionTest {
         banner.isRun = false;
         banner.performClick();
         assertEquals("https://apps.example/shizi", shadowOf(mActivity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void bannerTapBeforeTheAdsArriveOpensNothing() {
+        MyBannerView banner = new MyBannerView(mActivity);
+        banner.isRun = false;
+        banner.performClick();
+        assertNull(shadowOf(mActivity).getNextStartedActivity());
+    }
+
+    /** The threads now running a loop of IconView or MyBannerView. */
+    private static List<Thread> loopThreads() {
+        List<Thread> loops = new ArrayList<Thread>();
+        for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement e : t.getValue()) {
+                if (e.getClassName().matches("com\\.valsanor\\.(IconView|MyBannerView)\\$.*")) {
+                    loops.add(t.getKey());
+                    break;
+                }
+            }
+        }
+        return loops;
+    }
+
+    @Test
+    public void iconAndBannerLoopsEndWhenTheirActivityIsDestroyed() throws Exception {
+        final List<Thread> before = loopThreads();
+        ActivityController<Activity> c = Robolectric.buildActivity(Activity.class).setup();
+        LinearLayout layout = new LinearLayout(c.get());
+        layout.addView(new IconView(c.get()));
+        layout.addView(new MyBannerView(c.get()));
+        c.get().setContentView(layout);
+        final List<Thread> loops = new ArrayList<Thread>();
+        TestSupport.settleUntil(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                loops.clear();
+                loops.addAll(loopThreads());
+                loops.removeAll(before);
+                return loops.size() == 2;
+            }
+        });
+        c.pause().stop().destroy();
+        for (Thread t : loops) {
+            t.join(12000);
+            assertFalse(t.isAlive());
+        }
     }
 
     @Test

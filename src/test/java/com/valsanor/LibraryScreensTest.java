@@ -82,6 +82,24 @@ public class LibraryScreensTest {
     }
 
     @Test
+    public void loadingMoreEndsTheListsLoadingState() {
+        MyAppActivity a = openMoreApps();
+        final boolean[] stopped = {false};
+        a.mListView = new XListView(a) {
+            @Override
+            public void stopLoadMore() {
+                stopped[0] = true;
+            }
+        };
+        a.mIXListViewListener.onLoadMore();
+        TestSupport.settleUntil(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return stopped[0];
+            }
+        });
+    }
+
+    @Test
     public void ratingStarsAndButtons() {
         FbDialog fb = new FbDialog(mActivity);
         fb.show();
@@ -197,7 +215,7 @@ public class LibraryScreensTest {
         assertTrue(shown instanceof MyXieyiDialog3);
         MyXieyiDialog3 text = (MyXieyiDialog3) shown;
         assertEquals("用户协议和隐私政策", text.mHeader.mTvTitle.getText().toString());
-        assertEquals(mActivity.getString(R.string.xieyi), text.tv.getText().toString());
+        assertEquals(mActivity.getString(R.string.zhengce), text.tv.getText().toString());
         text.mTvOK.performClick();
         assertFalse(text.isShowing());
         assertFalse(SPUtils.getXieyi(mActivity));
