@@ -96,10 +96,10 @@ public class CookbookScreensTest {
 
     @Test
     public void catalogueTabsSwitchCategoryAndPaging() throws Exception {
-        // the tabs get generated ids, which start at 1 in a fresh process
+        // two ids already handed out in this process, so the tabs get 3, 5 and 7
         Field next = View.class.getDeclaredField("sNextGeneratedId");
         next.setAccessible(true);
-        ((AtomicInteger) next.get(null)).set(1);
+        ((AtomicInteger) next.get(null)).set(3);
         CookbookIngredientActivity a = open(CookbookIngredientActivity.class, null, null);
         final RadioGroup tabs = a.findViewById(R.id.radio_group);
         AbsListView grid = a.findViewById(R.id.ingredient_list);
@@ -116,6 +116,8 @@ public class CookbookScreensTest {
         assertEquals("[胡萝卜, 西兰花, 菠菜, 番茄, 南瓜]", names(grid, R.id.name).toString());
 
         tabs.getChildAt(2).performClick();
+        // the tap only starts the request; its answer comes later through the main looper
+        assertEquals("[胡萝卜, 西兰花, 菠菜, 番茄, 南瓜]", names(grid, R.id.name).toString());
         waitFor(grid, 4);
         assertEquals("[苹果, 香蕉, 橙子, 蓝莓]", names(grid, R.id.name).toString());
         assertEquals("9", tap(a, grid, 3).getStringExtra("ingredientId"));
@@ -127,45 +129,6 @@ public class CookbookScreensTest {
         // a swipe at the end of the list asks for page 2, which is empty: the list stays as it is
         swipe(grid);
         assertEquals("[鸡蛋, 牛肉, 鳕鱼]", names(grid, R.id.name).toString());
-    }
-
-    @Test
-    public void catalogueTabsQueryTheirOwnCategoryWhateverIdsCameBefore() throws Exception {
-        // two ids already handed out in this process, so the tabs get 3, 5 and 7
-        Field next = View.class.getDeclaredField("sNextGeneratedId");
-        next.setAccessible(true);
-        ((AtomicInteger) next.get(null)).set(3);
-        CookbookIngredientActivity a = open(CookbookIngredientActivity.class, null, null);
-        final RadioGroup tabs = a.findViewById(R.id.radio_group);
-        AbsListView grid = a.findViewById(R.id.ingredient_list);
-        TestSupport.settleUntil(new BooleanSupplier() {
-            public boolean getAsBoolean() {
-                return tabs.getChildCount() == 5;
-            }
-        });
-        waitFor(grid, 5);
-        assertEquals("[胡萝卜, 西兰花, 菠菜, 番茄, 南瓜]", names(grid, R.id.name).toString());
-        tabs.getChildAt(4).performClick();
-        waitFor(grid, 3);
-        assertEquals("[鸡蛋, 牛肉, 鳕鱼]", names(grid, R.id.name).toString());
-    }
-
-    @Test
-    public void catalogueTabTapReturnsBeforeTheAnswer() {
-        CookbookIngredientActivity a = open(CookbookIngredientActivity.class, null, null);
-        final RadioGroup tabs = a.findViewById(R.id.radio_group);
-        AbsListView grid = a.findViewById(R.id.ingredient_list);
-        TestSupport.settleUntil(new BooleanSupplier() {
-            public boolean getAsBoolean() {
-                return tabs.getChildCount() == 5;
-            }
-        });
-        waitFor(grid, 5);
-        tabs.getChildAt(2).performClick();
-        // the tap only starts the request; its answer comes later through the main looper
-        assertEquals("[胡萝卜, 西兰花, 菠菜, 番茄, 南瓜]", names(grid, R.id.name).toString());
-        waitFor(grid, 4);
-        assertEquals("[苹果, 香蕉, 橙子, 蓝莓]", names(grid, R.id.name).toString());
     }
 
     private static void swipe(View v) {
