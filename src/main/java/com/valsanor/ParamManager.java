@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class ParamManager {
 
-    private static OnInitControListener mOnInitControListener;
+    private static OnInitControlListener mOnInitControlListener;
 
     private static OnInitListener mOnInitListener;
 
@@ -43,8 +43,8 @@ public class ParamManager {
         ParamManager.mOnInitSetAdListener = mOnInitSetAdListener;
     }
 
-    public void setOnInitControListener(OnInitControListener mOnInitControListener) {
-        ParamManager.mOnInitControListener = mOnInitControListener;
+    public void setOnInitControlListener(OnInitControlListener mOnInitControlListener) {
+        ParamManager.mOnInitControlListener = mOnInitControlListener;
     }
 
     /**
@@ -67,7 +67,7 @@ public class ParamManager {
         void finishSetAd();
     }
 
-    public interface OnInitControListener {
+    public interface OnInitControlListener {
         void finish(List<Control> controlList);
     }
 
@@ -126,11 +126,11 @@ public class ParamManager {
      * without a network call. On failure no callback fires, and on an empty result finish may
      * receive null.
      */
-    public void getControl(Context context,OnInitControListener listener) {
-        mOnInitControListener=listener;
+    public void getControl(Context context,OnInitControlListener listener) {
+        mOnInitControlListener=listener;
         if (null != controlList && controlList.size() > 0) {
-            if (null != mOnInitControListener) {
-                mOnInitControListener.finish(controlList);
+            if (null != mOnInitControlListener) {
+                mOnInitControlListener.finish(controlList);
             }
             return;
         }
@@ -143,8 +143,8 @@ public class ParamManager {
                         controlList = list;
                     }
 
-                    if (null != mOnInitControListener) {
-                        mOnInitControListener.finish(controlList);
+                    if (null != mOnInitControlListener) {
+                        mOnInitControlListener.finish(controlList);
                     }
 
                 }

@@ -146,7 +146,7 @@ public class CrossPromotionTest {
     public void controlTextBecomesTheRatingTitleAndVersionsAreNewerOnly() {
         ParamManager.appId = "286";
         final List<Control> got = new ArrayList<Control>();
-        ParamManager.getInstance().getControl(mActivity, new ParamManager.OnInitControListener() {
+        ParamManager.getInstance().getControl(mActivity, new ParamManager.OnInitControlListener() {
             public void finish(List<Control> controlList) {
                 got.addAll(controlList);
             }

@@ -15,8 +15,8 @@ import java.text.DecimalFormat;
 import java.text.NumberFormat;
 
 public class BmiActivity extends AppCompatActivity {
-	private EditText wEeditText;
-	private EditText hEeditText;
+	private EditText weightEditText;
+	private EditText heightEditText;
 	private TextView mResult;
 	private TextView mResult1;
     double weight;
@@ -33,19 +33,19 @@ public class BmiActivity extends AppCompatActivity {
         setContentView(R.layout.activity_bmi);
 
         mButton = (Button) findViewById(R.id.submit);
-        wEeditText = (EditText) findViewById(R.id.weight);
-        hEeditText = (EditText) findViewById(R.id.height);
+        weightEditText = (EditText) findViewById(R.id.weight);
+        heightEditText = (EditText) findViewById(R.id.height);
 
         mButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 				// Checks that each field holds a number, weight first, and that the height is above
 				// zero, so when both fields are empty only the weight prompt is shown.
-				if (Double.isNaN(number(wEeditText))){
+				if (Double.isNaN(number(weightEditText))){
 					AlertDialog.Builder builder=new AlertDialog.Builder(BmiActivity.this);
 					builder.setMessage(" 请輸入孩子的体重");
 					builder.show();
-				}else if (!(number(hEeditText) > 0)){
+				}else if (!(number(heightEditText) > 0)){
 					AlertDialog.Builder builder=new AlertDialog.Builder(BmiActivity.this);
 					builder.setMessage(" 请輸入孩子的身高");
 					builder.show();
@@ -57,23 +57,23 @@ public class BmiActivity extends AppCompatActivity {
 					NumberFormat f = new DecimalFormat("0.00");
 					// Height is entered in centimetres and converted to metres here, so BMI = kg /
 					// m². For example, 150 cm and 45 kg gives 45 / (1.5 × 1.5) = 20.00.
-					double height = Double.parseDouble(hEeditText.getText().toString())/100;
-					double Weight = Double.parseDouble(wEeditText.getText().toString())/(height*height);
-					mResult.setText("健康值：" + f.format(Weight)+"(BMI)");
+					double height = Double.parseDouble(heightEditText.getText().toString())/100;
+					double bmi = Double.parseDouble(weightEditText.getText().toString())/(height*height);
+					mResult.setText("健康值：" + f.format(bmi)+"(BMI)");
 					// The bands are half-open, with the lower bound included: 18.5 and 24 both
 					// count as normal-or-above, and 24 starts the overweight band. The <18.5 and
 					// >=35 branches come last but cover the remaining ends.
-					if(Weight>=18.5&&Weight<24){
+					if(bmi>=18.5&&bmi<24){
                         mResult1.setText("系统评估：哇！宝贝的体重正常，请继续保持！");
-                    }else if(Weight>=24&&Weight<27){
+                    }else if(bmi>=24&&bmi<27){
                         mResult1.setText("系统评估：哎！宝贝的体重稍重，请注意锻炼！");
-                    }else if(Weight>=27&&Weight<30){
+                    }else if(bmi>=27&&bmi<30){
                         mResult1.setText("系统评估：哎！宝贝的体重轻度肥胖，请多锻炼，注意饮食健康！");
-                    }else if(Weight>=30&&Weight<35){
+                    }else if(bmi>=30&&bmi<35){
                         mResult1.setText("系统评估：哎！宝贝的体重中度肥胖，请多锻炼，注意饮食健康节制，适当减肥！");
-                    }else if(Weight<18.5){
+                    }else if(bmi<18.5){
                         mResult1.setText("系统评估：哎！宝贝太苗条，体重过轻，请注意锻炼增加饮食！");
-                    }else if(Weight>=35){
+                    }else if(bmi>=35){
                         mResult1.setText("系统评估：哇！宝贝体重过度肥胖，请多锻炼，注意饮食健康节制，必须减肥！");
                     }
 				}

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 public class FormActivity extends AppCompatActivity {
 
-	private ImageView mPhont;
+	private ImageView mPhoto;
 	int id;
 	/**
 	 * The order of this array defines the meaning of the "data" index that callers send.
@@ -26,8 +26,8 @@ public class FormActivity extends AppCompatActivity {
 		//获取Intent中的数据
 		int i = intent.getIntExtra("data", 0);
 
-		mPhont = (ImageView) findViewById(R.id.image);
-		mPhont.setImageResource(imageId[i]);
+		mPhoto = (ImageView) findViewById(R.id.image);
+		mPhoto.setImageResource(imageId[i]);
 
 
 		}

@@ -26,14 +26,14 @@ public class HealthMultipleActivity extends AppCompatActivity {
 		// used on the BMI screen.
 		SevenUtils.showPicOrWorld2(this,(LinearLayout)findViewById(R.id.adView));
 
-		// The banner and the disease button open the same ACTION_VALUE_ILLNEWSS page. Changing one
+		// The banner and the disease button open the same ACTION_VALUE_ILLNESS page. Changing one
 		// does not change the other.
 		findViewById(R.id.btnHMBanner).setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				Intent web = new Intent(HealthMultipleActivity.this, WebActivity.class);
-				web.putExtra(WebActivity.ACTION_TYPE, WebActivity.ACTION_VALUE_ILLNEWSS);
+				web.putExtra(WebActivity.ACTION_TYPE, WebActivity.ACTION_VALUE_ILLNESS);
 				startActivity(web);
 			}
 		});
@@ -43,7 +43,7 @@ public class HealthMultipleActivity extends AppCompatActivity {
 			@Override
 			public void onClick(View v) {
 				Intent web = new Intent(HealthMultipleActivity.this, WebActivity.class);
-				web.putExtra(WebActivity.ACTION_TYPE, WebActivity.ACTION_VALUE_ILLNEWSS);
+				web.putExtra(WebActivity.ACTION_TYPE, WebActivity.ACTION_VALUE_ILLNESS);
 				startActivity(web);
 			}
 		});

@@ -35,7 +35,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 		SevenUtils.showXieyi(this);
 		// The interstitial is shown once it has been received.
-		iad = SevenUtils.showInerstitialByHome2(this, new UnifiedInterstitialADListener() {
+		iad = SevenUtils.showInterstitialByHome2(this, new UnifiedInterstitialADListener() {
 			@Override
 			public void onADReceive() {
 				if (iad != null) {

@@ -42,13 +42,13 @@ public class SPUtils {
 		edit.commit();
 	}
 
-	public static int getMuiscNum(Context context) {
+	public static int getMusicNum(Context context) {
 		SharedPreferences sp = context.getSharedPreferences(DB, Context.MODE_PRIVATE);
 		// Returns 9 when no number has been stored yet.
 		return sp.getInt(MUSIC_NUM, 9);
 	}
 
-	public static void setMuiscNum(Context context, int musicNum) {
+	public static void setMusicNum(Context context, int musicNum) {
 		SharedPreferences.Editor edit = context.getSharedPreferences(DB, Context.MODE_PRIVATE).edit();
 		edit.putInt(MUSIC_NUM, musicNum);
 		edit.commit();

@@ -154,8 +154,8 @@ public class SevenUtils {
     }
 
     public static void init(Context context) {
-        UMConfigure.preInit(context, CommonUtils.getMetaDataFromAppication(context, "UMENG_APPKEY"),
-                CommonUtils.getMetaDataFromAppication(context, "UMENG_CHANNEL"));
+        UMConfigure.preInit(context, CommonUtils.getMetaDataFromApplication(context, "UMENG_APPKEY"),
+                CommonUtils.getMetaDataFromApplication(context, "UMENG_CHANNEL"));
         CommonData.endTime = "2025-11-18-18-00-00";
         CommonData.day_oppo = 1;
         CommonData.day_vivo = 0;
@@ -173,7 +173,7 @@ public class SevenUtils {
             YYUtils.PicID = "2041950117862767";
             YYUtils.PicOrWorldID = "7001850167269813";
             YYUtils.BannerPosID2 = "2012732163895385";
-            YYUtils.InterteristalPosID2 = "3011856157864725";
+            YYUtils.InterstitialPosID2 = "3011856157864725";
             YYUtils.RewardVideo = "5071353137761701";
         } else {
             YYUtils.SplashPosID = "8061156177965408";
@@ -181,7 +181,7 @@ public class SevenUtils {
             YYUtils.PicID = "7021154147364581";
             YYUtils.PicOrWorldID = "4071855157666558";
             YYUtils.BannerPosID2 = "2012732163895385";
-            YYUtils.InterteristalPosID2 = "4071351187660576";
+            YYUtils.InterstitialPosID2 = "4071351187660576";
             YYUtils.RewardVideo = "3021458167860592";
         }
 
@@ -189,7 +189,7 @@ public class SevenUtils {
         com.valsanor.csj.YYUtils.SplashPosID = "887561666";
         com.valsanor.csj.YYUtils.PicID = "946681674";
         com.valsanor.csj.YYUtils.BannerPosID2 = "946681670";
-        com.valsanor.csj.YYUtils.InterteristalPosID2 = "946681804";
+        com.valsanor.csj.YYUtils.InterstitialPosID2 = "946681804";
         com.valsanor.csj.YYUtils.PicXiaohuaID = "946681681";
         com.valsanor.csj.YYUtils.PicOrWorldID = "946681686";
 
@@ -197,7 +197,7 @@ public class SevenUtils {
             com.valsanor.csj.YYUtils.SplashPosID = "892430709";
             com.valsanor.csj.YYUtils.PicID = "969652585";
             com.valsanor.csj.YYUtils.BannerPosID2 = "969652621";
-            com.valsanor.csj.YYUtils.InterteristalPosID2 = "969652577";
+            com.valsanor.csj.YYUtils.InterstitialPosID2 = "969652577";
             com.valsanor.csj.YYUtils.PicXiaohuaID = "969652585";
             com.valsanor.csj.YYUtils.PicOrWorldID = "969652585";
 
@@ -206,7 +206,7 @@ public class SevenUtils {
             YYUtils.PicID = "7119353732230532";
             YYUtils.PicOrWorldID = "7119353732230532";
             YYUtils.BannerPosID2 = "9129858732537498";
-            YYUtils.InterteristalPosID2 = "9149757792933414";
+            YYUtils.InterstitialPosID2 = "9149757792933414";
             YYUtils.RewardVideo = "9159950782735398";
         }
         if (param.equalsIgnoreCase("oppo")) {
@@ -429,10 +429,10 @@ public class SevenUtils {
         return myBackDialog;
     }
 
-    public static UnifiedInterstitialAD showInerstitialByHome2(Activity activity,
+    public static UnifiedInterstitialAD showInterstitialByHome2(Activity activity,
                                                                UnifiedInterstitialADListener listener2) {
         if (isload(activity).equalsIgnoreCase(showAd)) {
-            return YYUtils.showInerstitial2(activity, listener2, null);
+            return YYUtils.showInterstitial2(activity, listener2, null);
         }
         return null;
     }

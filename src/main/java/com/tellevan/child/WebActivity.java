@@ -14,7 +14,7 @@ public class WebActivity extends AppCompatActivity {
 	public static final String ACTION_TYPE = "action_type";
 
 	// Each value is the name of the topic's page under assets/health.
-	public static final String ACTION_VALUE_ILLNEWSS = "illness";		//疾病
+	public static final String ACTION_VALUE_ILLNESS = "illness";		//疾病
 	public static final String ACTION_VALUE_HEPATITIS = "hepatitis";	//肝炎
 	public static final String ACTION_VALUE_CORPOREITY = "corporeity";	//体质
 	public static final String ACTION_VALUE_DERMA = "derma";			//皮肤

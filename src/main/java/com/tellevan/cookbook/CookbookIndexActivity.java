@@ -41,7 +41,7 @@ public class CookbookIndexActivity extends Activity implements View.OnClickListe
     private TextView view_more;
     private GridView ingredient_list;
 
-    private Integer pageSiz = 8;//分页信息
+    private Integer pageSize = 8;//分页信息
     private Integer currentPage = 1;//分页信息
 
     private List<IngredientVo> ingredientVoData;//食材列表
@@ -55,7 +55,7 @@ public class CookbookIndexActivity extends Activity implements View.OnClickListe
 
         // "1" is sent as isRecommend, so this page asks only for recommended ingredients, page 1,
         // size 8.
-        queryIngredient("1", currentPage, pageSiz);
+        queryIngredient("1", currentPage, pageSize);
 
         // Starts the scroll view at the top, above the banner and grid.
         index_layout.scrollTo(0,0);

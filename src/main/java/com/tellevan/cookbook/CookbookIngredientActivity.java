@@ -39,7 +39,7 @@ public class CookbookIngredientActivity extends Activity{
     private RadioGroup radio_group;
     private GridView ingredient_list;
 
-    private Integer pageSiz = 10;//分页信息
+    private Integer pageSize = 10;//分页信息
     /**
      * Set to 1 by setSelectCheck or a tab change before scroll paging increments it.
      */
@@ -104,7 +104,7 @@ public class CookbookIngredientActivity extends Activity{
                 if(view.getLastVisiblePosition() == view.getCount()-1&&pageFlag){
                     //实现分页查询逻辑
                     currentPage++;
-                    queryIngredient(classifyId, currentPage, pageSiz);
+                    queryIngredient(classifyId, currentPage, pageSize);
                 }
             }
 
@@ -133,7 +133,7 @@ public class CookbookIngredientActivity extends Activity{
                 ingredientVoData = null;
                 pageFlag=true;
                 //查询相应食材的分页信息
-                queryIngredient(classifyId, currentPage, pageSiz);
+                queryIngredient(classifyId, currentPage, pageSize);
             }
         });
     }
@@ -222,7 +222,7 @@ public class CookbookIngredientActivity extends Activity{
 
         // Queries page 1 first. check() below then fires onCheckedChanged, which resets the paging
         // state and queries again.
-        queryIngredient(classifyId, currentPage, pageSiz);
+        queryIngredient(classifyId, currentPage, pageSize);
 
         radio_group.check(rb.getId());//设置默认item
     }
@@ -232,7 +232,7 @@ public class CookbookIngredientActivity extends Activity{
      * without a message on timeout. An answer for a tab no longer shown, or a second first page,
      * is dropped.
      */
-    void queryIngredient(String classifyId, Integer currentPage, Integer pageSiz) {
+    void queryIngredient(String classifyId, Integer currentPage, Integer pageSize) {
         new Thread(){
             public void run() {
                 //请求路径
@@ -241,7 +241,7 @@ public class CookbookIngredientActivity extends Activity{
                 FormBody.Builder builder=new FormBody.Builder();
                 builder.add("classifyId",classifyId);
                 builder.add("currentPage",currentPage+"");
-                builder.add("pageSize",pageSiz+"");
+                builder.add("pageSize",pageSize+"");
                 //获取请求信息
                 String msg= HttpUtils.postAsyncRequest(CookbookIngredientActivity.this ,PageQueryIngredientURL,builder);
                 if (msg.contains("请求超时,请重试")) {
@@ -300,8 +300,8 @@ public class CookbookIngredientActivity extends Activity{
         ingredient_list.setAdapter(adapter);
         // Moves the selection back one page from the end. For example, 30 items with a page size
         // of 10 selects item 20. When the adapter was just created, position stays 0.
-        if (position>pageSiz){
-            position = position - pageSiz ;
+        if (position>pageSize){
+            position = position - pageSize ;
         }
         ingredient_list.setSelection(position);
     }

@@ -40,7 +40,7 @@ import java.util.List;
 public class StatureAddHeightWeightActivity extends Activity implements View.OnClickListener {	
 	
 	private ImageButton fanhui;//返回
-	private ImageView big_imgage;//大头像
+	private ImageView big_image;//大头像
 	private ImageView button_changeover;//转换按钮
 	private TextView nickname_text,age_text;//昵称、年龄
 	private TextView measure_date_text;//测量日期
@@ -92,10 +92,10 @@ public class StatureAddHeightWeightActivity extends Activity implements View.OnC
 		}
 		//头像设置
 		if("男孩".equals(gender)){
-			big_imgage.setImageResource(R.drawable.img_boy_big);
+			big_image.setImageResource(R.drawable.img_boy_big);
 		}else{
 			// A null or missing child leaves the three texts empty.
-			big_imgage.setImageResource(R.drawable.img_boy_big_on);
+			big_image.setImageResource(R.drawable.img_boy_big_on);
 		}
 		//昵称、年龄设置
 		nickname_text.setText(nickName);
@@ -105,7 +105,7 @@ public class StatureAddHeightWeightActivity extends Activity implements View.OnC
 	 //控件初始化操作
 	void init() {
 	  fanhui = (ImageButton) findViewById(R.id.fanhui); 
-	  big_imgage = (ImageView) findViewById(R.id.big_image);
+	  big_image = (ImageView) findViewById(R.id.big_image);
 	  button_changeover = (ImageView) findViewById(R.id.button_changeover); 
 	  nickname_text = (TextView) findViewById(R.id.nickname_text);
 	  age_text = (TextView) findViewById(R.id.age_text); 

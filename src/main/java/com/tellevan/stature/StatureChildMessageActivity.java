@@ -135,7 +135,7 @@ public class StatureChildMessageActivity extends Activity implements
 	}
 	
 	//使用sql删除小孩数据
-	public void deleteChilk(){
+	public void deleteChild(){
 		if(currentChild == null){
 			return ;
 		}
@@ -279,7 +279,7 @@ public class StatureChildMessageActivity extends Activity implements
 			finish();
 			break;
 		case R.id.delete_button:
-			deleteChilk();
+			deleteChild();
 			break;
 		case R.id.add_button://添加小孩
 			addChild();

@@ -110,7 +110,7 @@ public class StatureHeightContrastActivity extends Activity implements View.OnCl
 
         // Rebuilding the model on every switch replaces the previous chart rather than adding to
         // it.
-        aaChartModel = BarChartUtils.configureBarchChart(floatWeightArr, floatArr, ageArr);
+        aaChartModel = BarChartUtils.configureBarChart(floatWeightArr, floatArr, ageArr);
         bar_chart.aa_drawChartWithChartModel(aaChartModel);
     }
 

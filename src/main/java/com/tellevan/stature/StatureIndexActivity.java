@@ -496,7 +496,7 @@ public class StatureIndexActivity extends Activity implements View.OnClickListen
             String[] ageDateArr = (String[]) deStrstringObjectMap.get("ageDateArr");
             Double[] heredityHeight = (Double[]) deStrstringObjectMap.get("heredityHeight");
             // height increase per age from the recorded measurements
-            AAChartModel mAAChartModel = BarChartUtils.configureBarchChart(recordDBUtils.queryIncreaseHeight(birthday, currentChild.getId(), ageDateArr, heredityHeight), heightArr, ageArr).xAxisVisible(false).backgroundColor("#ffffff");
+            AAChartModel mAAChartModel = BarChartUtils.configureBarChart(recordDBUtils.queryIncreaseHeight(birthday, currentChild.getId(), ageDateArr, heredityHeight), heightArr, ageArr).xAxisVisible(false).backgroundColor("#ffffff");
             bar_chart_layout.aa_drawChartWithChartModel(mAAChartModel);
             // The view background is set fully transparent, leaving the chart model's white
             // background as what is seen.

@@ -44,7 +44,7 @@ import java.util.List;
 public class StaturePunchCardActivity extends Activity implements OnClickListener {
 
 	private ImageButton fanhui;//返回按钮
-	private ImageView big_imgage;//大图图片
+	private ImageView big_image;//大图图片
 	private ImageView button_changeover;//切换按钮
 	private TextView nickname_text;//昵称
 	private TextView age_text;//年龄
@@ -57,7 +57,7 @@ public class StaturePunchCardActivity extends Activity implements OnClickListene
 	private Button save_button;//保存按钮
 	
 	private ChildDBUtils childDBUtils;
-	private SleepRecordDBUtils recoredDBUtils;
+	private SleepRecordDBUtils sleepRecordDBUtils;
 	
 	private Child currentChild;//当前的孩子
 	
@@ -73,7 +73,7 @@ public class StaturePunchCardActivity extends Activity implements OnClickListene
 	
 	void init(){
 		fanhui = (ImageButton) findViewById(R.id.fanhui);
-		big_imgage = (ImageView) findViewById(R.id.big_image);
+		big_image = (ImageView) findViewById(R.id.big_image);
 		button_changeover = (ImageView) findViewById(R.id.button_changeover);
 		nickname_text = (TextView) findViewById(R.id.nickname_text);
 		age_text = (TextView) findViewById(R.id.age_text);
@@ -85,7 +85,7 @@ public class StaturePunchCardActivity extends Activity implements OnClickListene
 		vitamin_edit = (MyEditText) findViewById(R.id.vitamin_edit);
 		save_button = (Button) findViewById(R.id.save_button);
 		childDBUtils = new ChildDBUtils(this);
-		recoredDBUtils = new SleepRecordDBUtils(this);
+		sleepRecordDBUtils = new SleepRecordDBUtils(this);
 		fanhui.setOnClickListener(this);
 		button_changeover.setOnClickListener(this);
 		sleep_time_text.setOnClickListener(this);
@@ -114,9 +114,9 @@ public class StaturePunchCardActivity extends Activity implements OnClickListene
 		}
 		//根据性别显示对应的图片
 		if("男孩".equals(gender)){
-			big_imgage.setImageResource(R.drawable.img_boy_big);
+			big_image.setImageResource(R.drawable.img_boy_big);
 		}else{
-			big_imgage.setImageResource(R.drawable.img_boy_big_on);
+			big_image.setImageResource(R.drawable.img_boy_big_on);
 		}
 		nickname_text.setText(nickname);
 		age_text.setText(age);
@@ -388,7 +388,7 @@ public class StaturePunchCardActivity extends Activity implements OnClickListene
 			if(StrUtils.isEmpty(sleepTime)){
 				Toast.makeText(this,"请选择睡眠时间", Toast.LENGTH_SHORT).show();
 				return;
-			}else if(recoredDBUtils.queryRecordCountByCreateDate(childId,createDate) >0 ){
+			}else if(sleepRecordDBUtils.queryRecordCountByCreateDate(childId,createDate) >0 ){
 				Toast.makeText(this,"已打卡", Toast.LENGTH_SHORT).show();
 				return;
 			}
@@ -397,7 +397,7 @@ public class StaturePunchCardActivity extends Activity implements OnClickListene
 			// above 0 counts as saved.
 			SleepRecord sleepRecord = new SleepRecord(0, childId, createDate, sleepTime, ropeSkipping, verticalJump, milkNum, vitamin);
 			
-			long res = recoredDBUtils.insertSleepRecord(sleepRecord);
+			long res = sleepRecordDBUtils.insertSleepRecord(sleepRecord);
 			if(res > 0 ){
 				Toast.makeText(this,"打卡成功", Toast.LENGTH_SHORT).show();
 				Intent intent = new Intent();

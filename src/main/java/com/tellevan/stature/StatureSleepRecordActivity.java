@@ -40,7 +40,7 @@ public class StatureSleepRecordActivity extends Activity implements View.OnClick
 
 	private ImageButton fanhui;
 	private Button punch_card_button;
-	private ImageView big_imgage;
+	private ImageView big_image;
 	private ImageView button_changeover;
 	private TextView nickname_text;
 	private TextView age_text;
@@ -77,7 +77,7 @@ public class StatureSleepRecordActivity extends Activity implements View.OnClick
 	void init(){
 		fanhui = (ImageButton) findViewById(R.id.fanhui);
 		punch_card_button = (Button) findViewById(R.id.punch_card_button);
-		big_imgage = (ImageView) findViewById(R.id.big_image);
+		big_image = (ImageView) findViewById(R.id.big_image);
 		button_changeover = (ImageView) findViewById(R.id.button_changeover);
 		nickname_text = (TextView) findViewById(R.id.nickname_text);
 		age_text = (TextView) findViewById(R.id.age_text);
@@ -133,11 +133,11 @@ public class StatureSleepRecordActivity extends Activity implements View.OnClick
 			birthday = DateUtils.ageCalculate((child.getBirthday()),"yyyy-MM-dd");
 		}
 		if("男孩".equals(gender)){
-			big_imgage.setImageResource(R.drawable.img_boy_big);
+			big_image.setImageResource(R.drawable.img_boy_big);
 		}else{
 			// Any gender other than the exact string "男孩", including a missing child, falls
 			// through to this image.
-			big_imgage.setImageResource(R.drawable.img_boy_big_on);
+			big_image.setImageResource(R.drawable.img_boy_big_on);
 		}
 		nickname_text.setText(nickname);
 		age_text.setText(birthday);

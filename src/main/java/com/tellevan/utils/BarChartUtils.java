@@ -8,7 +8,7 @@ public class BarChartUtils {
      * Builds a two-series column chart; data1 and data2 are drawn side by side per category,
      * coloured by the two theme entries in order.
      */
-    public static AAChartModel configureBarchChart(Object[] data1, Object[] data2, String[] categories) {
+    public static AAChartModel configureBarChart(Object[] data1, Object[] data2, String[] categories) {
         AASeriesElement series1 = new AASeriesElement().data(data1);
         AASeriesElement series2 = new AASeriesElement().data(data2);
         AAChartModel aaChartModel = new AAChartModel().chartType("column")

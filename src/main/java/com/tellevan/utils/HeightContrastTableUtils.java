@@ -323,7 +323,7 @@ public class HeightContrastTableUtils {
         // year before the current age. This code reads age[0] and age[1] without a length check,
         // unlike getCurrentHeightTable.
         year -= 1;
-        int startIndex = getSatrtIndex(year, type);
+        int startIndex = getStartIndex(year, type);
         HeightContrastTable curHeightTable;
         List<HeightContrastTable> list;
         // 对照表中的最后一个对象。作为遗传身高对照表
@@ -493,7 +493,7 @@ public class HeightContrastTableUtils {
      * indexArr. Type 0 uses year*2-3 and any other type uses year*2-6. The result is clamped to
      * 0..25. For example, year 5 with type 0 gives 7, and with type 1 gives 4.
      */
-    private static int getSatrtIndex(int index,int type) {
+    private static int getStartIndex(int index,int type) {
         if(index > 0) {
             if(type == 0) {// 身高图表
                 index = index*2-3;

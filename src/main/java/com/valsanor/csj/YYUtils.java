@@ -17,7 +17,7 @@ public class YYUtils {
     public static String SplashPosID = "YOUR_SPLASH_POS_ID";
     public static String PicID = "YOUR_PIC_POS_ID";
     public static String BannerPosID2 = "YOUR_BANNER_POS_ID";
-    public static String InterteristalPosID2 = "YOUR_INTERSTITIAL_POS_ID";
+    public static String InterstitialPosID2 = "YOUR_INTERSTITIAL_POS_ID";
     public static String RewardVideo = "";
     public static String PicXiaohuaID = "YOUR_PIC_POS_ID";
     public static String PicOrWorldID = "YOUR_PIC_OR_WORD_POS_ID";

@@ -21,7 +21,7 @@ public class YYUtils {
     public static String PicID = "YOUR_PIC_POS_ID";
     public static String PicOrWorldID = "YOUR_PIC_OR_WORD_POS_ID";
     public static String BannerPosID2 = "YOUR_BANNER_POS_ID";
-    public static String InterteristalPosID2 = "YOUR_INTERSTITIAL_POS_ID";
+    public static String InterstitialPosID2 = "YOUR_INTERSTITIAL_POS_ID";
     public static String RewardVideo = "";
 
     public static void showBanner2(Activity context, final ViewGroup container) {
@@ -111,10 +111,10 @@ public class YYUtils {
         nativeExpressAD.loadAD(1);
     }
 
-    public static UnifiedInterstitialAD showInerstitial2(Activity context,
+    public static UnifiedInterstitialAD showInterstitial2(Activity context,
                                                          UnifiedInterstitialADListener listener, String posId) {
         if (posId == null)
-            posId = InterteristalPosID2;
+            posId = InterstitialPosID2;
         UnifiedInterstitialAD interstitialAD = new UnifiedInterstitialAD(context, posId, listener);
         interstitialAD.loadAD();
         return interstitialAD;

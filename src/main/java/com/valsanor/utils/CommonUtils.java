@@ -19,7 +19,7 @@ import java.util.regex.Pattern;
 
 public class CommonUtils {
 
-    public static String getMetaDataFromAppication(Context context, String key) {
+    public static String getMetaDataFromApplication(Context context, String key) {
         try {
             ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(
                     context.getPackageName(), PackageManager.GET_META_DATA);
