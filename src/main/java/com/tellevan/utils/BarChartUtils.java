@@ -28,7 +28,6 @@ public class BarChartUtils {
         aaChartModel.yAxisVisible(true);
         aaChartModel.legendEnabled(false);
         aaChartModel.tooltipEnabled(false);
-        aaChartModel.legendEnabled(false);
         // The y axis is fixed to 0..10, so values outside this range are clipped rather than
         // rescaling the axis.
         aaChartModel.yAxisMin(0f);

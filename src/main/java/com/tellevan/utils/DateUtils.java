@@ -337,8 +337,7 @@ public class DateUtils {
         SimpleDateFormat sdf=getSimpleDateFormat(sourceFormat);
         try {
             Date date=sdf.parse(sourceDate);
-            String newValue=getSimpleDateFormat(targetFormat).format(date);
-            return newValue;
+            return getSimpleDateFormat(targetFormat).format(date);
         } catch (Exception e) {
         }
         return "";
@@ -352,8 +351,7 @@ public class DateUtils {
      */
     public static String longToString(long mills,String format) {
         SimpleDateFormat simpleDateFormat = getSimpleDateFormat(format);
-        String dataStr = simpleDateFormat.format(mills);
-        return dataStr;
+        return simpleDateFormat.format(mills);
     }
 
     /***
@@ -408,8 +406,8 @@ public class DateUtils {
         try {
             String[] ym=dateStr.split("年");
             String[] m=ym[1].split("月");
-            int intYear=Integer.valueOf(ym[0]).intValue();
-            int intMonth=Integer.valueOf(m[0]).intValue();
+            int intYear=Integer.parseInt(ym[0]);
+            int intMonth=Integer.parseInt(m[0]);
             if(month==-1){
                 intMonth=intMonth-1;//前一月份
             }else if(month==1){
@@ -469,7 +467,7 @@ public class DateUtils {
      */
     public static List<String> getWeekDay(){
 
-        Long millisecond = 86400000l;
+        Long dayMillis = 86400000L;
         Date date=new Date();
         List<String> list=new ArrayList<>();
         Long m;
@@ -482,7 +480,7 @@ public class DateUtils {
         for(int i=0;i<7;i++){
             // The days are stepped by fixed 86,400,000 ms, so a daylight-saving shift can skip or
             // repeat a date.
-            String str=sdf.format(m+i*millisecond);
+            String str=sdf.format(m+i*dayMillis);
             list.add(getDateDay(str));
         }
         return list;

@@ -120,14 +120,14 @@ public class HeightContrastTableUtils {
      * 
      * @param birthday
      *            生日
-     * @param date
-     *            现在的时间
+     * @param format
+     *            日期格式
      * @param sex
      *            性别
      * @return 对应年龄的身高对照表
      */
-    public static HeightContrastTable getCurrentHeightTable(String birthday, String date, String sex) {
-        int[] age = DateUtils.getAge(birthday, date);
+    public static HeightContrastTable getCurrentHeightTable(String birthday, String format, String sex) {
+        int[] age = DateUtils.getAge(birthday, format);
         int index = 0;
         // Only a three-element result is taken as a valid age. For any other result, index stays 0
         // and the row for birth is returned.
@@ -309,14 +309,14 @@ public class HeightContrastTableUtils {
     /**
      * 获取当前年龄段和年龄段的身高区间
      * @param birthday 生日
-     * @param nowtTime 当前时间
+     * @param format 日期格式
      * @param sex 性别
      * @param currentHeight 当前身高
      * @param type 哪种类型的数据 0：身高图表；1：特别提醒
      * @return 各年龄段的身高增长、年龄、日期和身高
      */
-    public static Map<String, Object> getHeightDifference(String birthday, String nowtTime, String sex, Double currentHeight,int type) {
-        int[] age = DateUtils.getAge(birthday, nowtTime);
+    public static Map<String, Object> getHeightDifference(String birthday, String format, String sex, Double currentHeight,int type) {
+        int[] age = DateUtils.getAge(birthday, format);
         int year = age[0];
         int month = age[1];
         // The age is lowered by one year before picking the start row, so the chart begins about a

@@ -16,21 +16,21 @@ public class HeightForecastUtils {
 
     public static String[][] countHeightForecast(HeightWeightRecord record){
         String heightStr;
-        String birthdayStr;
+        String measureDateStr;
         if(record!=null){
             heightStr=record.getHeight();
             heightStr=StrUtils.unit(heightStr)[0];
-            birthdayStr=record.getMeasureDate();
+            measureDateStr=record.getMeasureDate();
         }else {
             // With no record, fixed sample values are used.
             heightStr="134.7";
-            birthdayStr="2021-2-11";
+            measureDateStr="2021-2-11";
         }
         double height=Double.valueOf(heightStr);
         // measureDate must start "year-month-..."; only the year and month are read.
-        String[] months = birthdayStr.split("-");
-        int year=Integer.valueOf(months[0]);
-        int month=Integer.valueOf(months[1]);
+        String[] dateParts = measureDateStr.split("-");
+        int year=Integer.valueOf(dateParts[0]);
+        int month=Integer.valueOf(dateParts[1]);
         String[][] strArray=new String[7][13];
         // A point as the decimal separator whatever the locale, since the cells are parsed again.
         DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
@@ -129,8 +129,7 @@ public class HeightForecastUtils {
         // plain double addition.
         BigDecimal a1=new BigDecimal(a.doubleValue());
         BigDecimal b1=new BigDecimal(b.doubleValue());
-        BigDecimal d1=a1.add(b1);
-        return d1.doubleValue();
+        return a1.add(b1).doubleValue();
     }
 
     /***
@@ -147,17 +146,17 @@ public class HeightForecastUtils {
         BigDecimal bdmax=new BigDecimal(max.toString());
         bdmin=bdmin.multiply(bd);
         bdmax=bdmax.multiply(bd);
-        int bin=bdmin.intValue();
+        int bmin=bdmin.intValue();
         int bmax=bdmax.intValue();
         String[][] result=new String[2][99];
 
-        int heighteD=(bmax-bin)/100;
+        int heightStep=(bmax-bmin)/100;
         DecimalFormat df = new DecimalFormat("0.00");
         // Entry i is min + i·step, labelled with a cumulative probability of (100 - i)%. The
         // points run from 99% down to 1%.
         for(int i=1;i<=99;i++){
-            int leik=i*heighteD;
-            BigDecimal bdZ=new BigDecimal(bin+leik+"");
+            int offset=i*heightStep;
+            BigDecimal bdZ=new BigDecimal(bmin+offset+"");
             bdZ=bdZ.divide(bd);
             double db= bdZ.doubleValue();
             String str=df.format(db);

@@ -145,24 +145,24 @@ public class HeightWeightRecordDBUtils {
      * the previous increase is repeated.
      */
     public Object[] queryIncreaseHeight(String beginDate,int childId, String[] endDates, Double[] heights){
-        Double heightStart=0d;
-        Double hostHeight=0d;
+        Double maxHeight=0d;
+        Double previousMaxHeight=0d;
         Double increase=0d;
         int length=endDates.length;
         Object[] arrays=new Object[6];
         for(int i=0;i<length;i++){
             String endDate=endDates[i];
-            heightStart=queryMaxHeight(beginDate,endDate,childId+"");
-            if(!(heightStart<=0)){
-                if(hostHeight<=0){
-                    increase=StrUtils.subtraction(heightStart,heights[i]);
+            maxHeight=queryMaxHeight(beginDate,endDate,childId+"");
+            if(!(maxHeight<=0)){
+                if(previousMaxHeight<=0){
+                    increase=StrUtils.subtraction(maxHeight,heights[i]);
                     increase=increase<=0?0d:increase;
                 }else {
-                    increase=StrUtils.subtraction(heightStart,hostHeight);
+                    increase=StrUtils.subtraction(maxHeight,previousMaxHeight);
                     increase=increase<=0?0d:increase;
                 }
             }
-            hostHeight=heightStart;
+            previousMaxHeight=maxHeight;
             arrays[i]=increase;
         }
         return arrays;

@@ -99,10 +99,10 @@ public class SleepRecordDBUtils {
         while (cursor.moveToNext()){
             SleepRecord item=new SleepRecord();
             int id=cursor.getInt(cursor.getColumnIndex("id"));
-            String createData=cursor.getString(cursor.getColumnIndex("create_date"));
+            String createDate=cursor.getString(cursor.getColumnIndex("create_date"));
             // Only id and createDate are loaded; the other columns stay unset.
             item.setId(id);
-            item.setCreateDate(createData);
+            item.setCreateDate(createDate);
             list.add(item);
         }
         cursor.close();
@@ -123,11 +123,10 @@ public class SleepRecordDBUtils {
                 new String[]{childId,date+"%"},
                 null, null, "create_date asc");
         while (cursor.moveToNext()){
-            String createData=cursor.getString(cursor.getColumnIndex("create_date"));
-            int count=createData.length();
+            String createDate=cursor.getString(cursor.getColumnIndex("create_date"));
             // Keeps only the day of the month from the end of create_date, e.g. "2021-02-05" gives
             // "5", so records on the same day produce duplicate entries.
-            list.add(DateUtils.getDateDay(createData));
+            list.add(DateUtils.getDateDay(createDate));
         }
         cursor.close();
         return list;
