@@ -59,8 +59,6 @@ public class CookbookIndexActivity extends Activity implements View.OnClickListe
 
         // Starts the scroll view at the top, above the banner and grid.
         index_layout.scrollTo(0,0);
-
-        ingredient_list.getHeight();
     }
 
     /**

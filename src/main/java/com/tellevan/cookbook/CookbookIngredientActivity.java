@@ -183,13 +183,13 @@ public class CookbookIngredientActivity extends Activity{
         radio_group.removeAllViews();
         // The first tab gets no spacer. Every later tab is preceded by a disabled RadioButton with
         // no drawable and weight 1, so real tabs sit at child indexes 0, 2, 4 and so on.
-        Boolean falg=true;
+        Boolean isFirst=true;
         //设置食材分类
         RadioGroup.LayoutParams rp=new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT, 1.0f);
         for (IngredientClassifyVo classifyVo:classifyData) {
             RadioButton rb=new RadioButton(this);
-            if (falg){
-                falg=false;
+            if (isFirst){
+                isFirst=false;
             }else {
                 RadioButton rb2=new RadioButton(this);
                 rb2.setEnabled(false);
@@ -290,8 +290,6 @@ public class CookbookIngredientActivity extends Activity{
         if (adapter==null){
             adapter = new IngredientGridViewAdapter(CookbookIngredientActivity.this, ingredientVoData);
         }else {
-            // Overwritten below, so the new item count is what the selection is based on.
-            position = adapter.getCount();
             adapter.addList(ingredientVoData);
             adapter.notifyDataSetChanged();
             position = adapter.getCount();

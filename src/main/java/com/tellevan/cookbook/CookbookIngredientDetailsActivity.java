@@ -220,7 +220,7 @@ public class CookbookIngredientDetailsActivity extends AppCompatActivity {
         }else {
             for (int i=0;i<length;i++){
                 if (i==0) {
-                    s1 = ""+"<b>"+split[0]+"：</b>";
+                    s1 = "<b>"+split[0]+"：</b>";
                 }else if (i>1) {
                     s1 += "：" + split[i];
                 }else {

@@ -72,7 +72,7 @@ public class ChildListAdapter extends BaseAdapter {
 		age_text.setText(ageDate);
 
 		// 根据状态来展示正在查看
-		String status = (String) child.getStatus();
+		String status = child.getStatus();
 		if ("true".equals(status)) {
 			status_text.setVisibility(View.VISIBLE);
 		} else {

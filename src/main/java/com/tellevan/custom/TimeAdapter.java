@@ -35,10 +35,9 @@ public class TimeAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        int selectionPos = 0;
         // Position modulo list size picks the entry, e.g. with 4 entries position 9 maps to entry
         // 1; an empty list throws here.
-        selectionPos = position % list.size();
+        int selectionPos = position % list.size();
         return list.get(selectionPos);
     }
 
@@ -52,34 +51,34 @@ public class TimeAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // A recycled view already carries its holder as its tag, so the text view is looked up
         // only when a row is first inflated.
-        ViewHoler holer = null;
+        ViewHolder holder = null;
         View retview = null;
         if (convertView == null) {
-            holer = new ViewHoler();
-            retview = (View) mInflater.inflate(R.layout.time_item_layout, null);
-            holer.tvText = (TextView) retview.findViewById(R.id.data_tex);
-            retview.setTag(holer);
+            holder = new ViewHolder();
+            retview = mInflater.inflate(R.layout.time_item_layout, null);
+            holder.tvText = (TextView) retview.findViewById(R.id.data_tex);
+            retview.setTag(holder);
         } else {
             retview = convertView;
-            holer = (ViewHoler) retview.getTag();
+            holder = (ViewHolder) retview.getTag();
         }
 
         // The holder keeps the row's position so that later code working only from the view can
         // read it back.
-        holer.index = position;
-        holer.tvText.setText(list.get(position % list.size()));
+        holder.index = position;
+        holder.tvText.setText(list.get(position % list.size()));
         updateView(retview);
 
         return retview;
     }
 
     private void updateView(View v) {
-        ViewHoler holer = (ViewHoler) v.getTag();
-        int index = holer.index;
+        ViewHolder holder = (ViewHolder) v.getTag();
+        int index = holder.index;
 
     }
 
-    public static class ViewHoler {
+    public static class ViewHolder {
         TextView tvText;
         int index;
     }

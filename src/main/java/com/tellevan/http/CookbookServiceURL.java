@@ -26,10 +26,9 @@ public class CookbookServiceURL implements HttpURL {
      *
      * @return String
      */
-    public static String getQueryIngredientDetailsURL(String classifyId) {
-        // Despite the name classifyId, this builds the ingredient details address, and the id is
-        // placed unencoded.
-        return COOKBOOK_URL + "/ingredient/details/" + classifyId + ".do";
+    public static String getQueryIngredientDetailsURL(String ingredientId) {
+        // The id is placed unencoded.
+        return COOKBOOK_URL + "/ingredient/details/" + ingredientId + ".do";
     }
 
 
