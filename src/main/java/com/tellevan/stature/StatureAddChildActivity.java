@@ -50,10 +50,10 @@ public class StatureAddChildActivity extends Activity implements View.OnClickLis
 	 */
 	private static final Long TWENTY_YEARS = 20*365*24*60*60*1000L;//20年时间数
 	/**
-	 * Despite the name, this is 360 days: 360*24*60*60*1000 = 31,104,000,000 ms, used as the
-	 * measure-date lower bound when no birthday is set.
+	 * 360*24*60*60*1000 = 31,104,000,000 ms, used as the measure-date lower bound when no
+	 * birthday is set.
 	 */
-	private static final Long TEN_DAYS = 360*24*60*60*1000L;//360天时间数
+	private static final Long THREE_HUNDRED_SIXTY_DAYS = 360*24*60*60*1000L;//360天时间数
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -205,7 +205,7 @@ public class StatureAddChildActivity extends Activity implements View.OnClickLis
 			// The literal "null" text is treated the same as an empty birthday.
 			if(StrUtils.isEmpty(birthday) || "null".equals(birthday)){
 				//假如未选生日，则默认最小时间为(当前时间-360天)
-				start2 = now2 - TEN_DAYS;
+				start2 = now2 - THREE_HUNDRED_SIXTY_DAYS;
 			}else{
 				start2 = DateUtils.stringToDate(birthday, "yyyy-MM-dd").getTime();
 			}

@@ -111,8 +111,6 @@ public class StatureChildMessageActivity extends Activity implements
 	//获取当前小孩
 	private void getChild(){
 		Intent it = getIntent();
-		// The first lookup's result is discarded; only the second is used.
-		it.getSerializableExtra("child");
 		Child child = (Child) it.getSerializableExtra("child");
 		// No child in the intent means the child comes from the database's current-child status.
 		if(child == null){
@@ -150,13 +148,7 @@ public class StatureChildMessageActivity extends Activity implements
 				Child child = all_child.get(0);
 				child.setStatus("true");
 				dbUtils.updateStatusById(child.getId(), "true");
-				// Always true inside this branch, so when children remain, the first listed child
-				// is always chosen.
-				if(deleteCount > 0){
-					currentChild = child;
-				}else{
-					currentChild = null;
-				}
+				currentChild = child;
 			}else{//没有小孩
 				currentChild = null;
 			}

@@ -47,7 +47,7 @@ public class StatureHeightContrastActivity extends Activity implements View.OnCl
         btn_six_age.setChecked(true);
         // Extras must be read before the first chart is drawn, or addBarChart sees a null child
         // and draws empty data.
-        getDate();
+        getData();
         sixAge();
         SevenUtils.showBannerByHome2(this,(ViewGroup) findViewById(R.id.adView));
     }
@@ -65,7 +65,7 @@ public class StatureHeightContrastActivity extends Activity implements View.OnCl
         btn_one_age.setOnClickListener(this);
     }
 
-    void getDate(){
+    void getData(){
         Intent intent = this.getIntent();
         child = (Child) intent.getSerializableExtra("child");
         height = (Double) intent.getSerializableExtra("height");
@@ -91,26 +91,26 @@ public class StatureHeightContrastActivity extends Activity implements View.OnCl
      * Without a child all three arrays stay empty, so the chart is still drawn, just with no bars.
      */
     void addBarChart(int ageType){
-        Object[] floatWeightArr = new Object[0];
-        Object[] floatArr = new Object[0];
+        Object[] increaseHeightArr = new Object[0];
+        Object[] heightArr = new Object[0];
         String[] ageArr  = new String[0];
         if(child != null){
             String birthday = child.getBirthday(); //宝宝生日
             // The local map shadows the field, which is never assigned here.
             Map<String,Object> map = HeightContrastTableUtils.getHeightDifference(birthday,
                     "yyyy-MM-dd",child.getGender(),height,ageType);
-            floatArr = (Object[]) map.get("heightArr");
+            heightArr = (Object[]) map.get("heightArr");
             ageArr = (String[]) map.get("ageArr");
             String[] ageDateArr = (String[]) map.get("ageDateArr");
             Double[] heredityHeight = (Double[]) map.get("heredityHeight");
             // ageDateArr and heredityHeight come from the same call, so the queried gains line up
             // with ageArr entries.
-            floatWeightArr = recordDBUtils.queryIncreaseHeight(birthday, child.getId(),ageDateArr, heredityHeight);
+            increaseHeightArr = recordDBUtils.queryIncreaseHeight(birthday, child.getId(),ageDateArr, heredityHeight);
         }
 
         // Rebuilding the model on every switch replaces the previous chart rather than adding to
         // it.
-        aaChartModel = BarChartUtils.configureBarChart(floatWeightArr, floatArr, ageArr);
+        aaChartModel = BarChartUtils.configureBarChart(increaseHeightArr, heightArr, ageArr);
         bar_chart.aa_drawChartWithChartModel(aaChartModel);
     }
 

@@ -47,8 +47,8 @@ public class StatureHeightProbabilityActivity extends Activity implements View.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stature_height_probability);
         init();
-        getDate();
-        setDate();
+        getData();
+        setData();
         SevenUtils.showBannerByHome2(this,(ViewGroup) findViewById(R.id.adView));
     }
 
@@ -72,7 +72,7 @@ public class StatureHeightProbabilityActivity extends Activity implements View.O
         fanhui.setOnClickListener(this);
     }
 
-    void getDate(){
+    void getData(){
         Intent intent = this.getIntent();
         child = (Child) intent.getSerializableExtra("child");
         heightProbability = (String[][]) intent.getSerializableExtra("heightProbability");
@@ -83,7 +83,7 @@ public class StatureHeightProbabilityActivity extends Activity implements View.O
         currentHeight = (String) intent.getSerializableExtra("currentHeight");
     }
 
-    void setDate(){
+    void setData(){
         // Stops with an empty page when required extras are missing; random is an index into
         // heightProbability[1].
         if(child == null || random < 0 || heightProbability == null) {
@@ -112,8 +112,7 @@ public class StatureHeightProbabilityActivity extends Activity implements View.O
 
     AAChartModel configureAAChartModel(){
         // Row 0 holds the chart series and row 1 the matching heights.
-        AAChartModel chartModel = ChartUtils.configureAreaChart(heightProbability[0]);
-        return chartModel;
+        return ChartUtils.configureAreaChart(heightProbability[0]);
     }
 
     @Override

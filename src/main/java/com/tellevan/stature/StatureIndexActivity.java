@@ -229,14 +229,14 @@ public class StatureIndexActivity extends Activity implements View.OnClickListen
      * The order of these calls matters. setChildData writes the heredity number into
      * forecast_value_text, and later steps parse that text back as a Double. setCurrentHeightTable
      * fills the currentHeightTable field used for the measured height class.
-     * setHeightWeightRecrdData loads newRecord, which setWeightExponent, setHeightForecast and
+     * setHeightWeightRecordData loads newRecord, which setWeightExponent, setHeightForecast and
      * setContrast check before drawing anything.
      */
     void setData() {
         setChildData();
         setCurrentHeightTable();
         setSleepRecord();
-        setHeightWeightRecrdData();
+        setHeightWeightRecordData();
         setWeightExponent();
         setHeightForecast();
         setProbability();
@@ -264,7 +264,7 @@ public class StatureIndexActivity extends Activity implements View.OnClickListen
             forecast_class_image.setVisibility(View.INVISIBLE);
             // With no child, forecast_value_text holds "暂无" instead of a number. Anything that
             // parses it has to check currentChild first, or replace that text as heightContrast
-            // and heightProbabilit do.
+            // and heightProbability do.
             forecast_value_text.setText("暂无");
             forecast_value_text.setTextColor(Color.parseColor("#cdcdcd"));
         } else {
@@ -285,7 +285,7 @@ public class StatureIndexActivity extends Activity implements View.OnClickListen
             name_text.setText(currentChild.getNickname());
             measured_value_text.setText(currentChild.getCurrentHeight());
             Double heredityHeight = HeightContrastTableUtils.countHeredityHeight(currentChild.getDadHeight(), currentChild.getMomHeight(), gender);
-            // This text is what setHeightWeightRecrdData, setProbability and setContrast later
+            // This text is what setHeightWeightRecordData, setProbability and setContrast later
             // pass to Double.valueOf, so it must stay a plain number.
             forecast_value_text.setText(heredityHeight.toString());
             forecast_value_text.setTextColor(Color.parseColor("#51dffb"));
@@ -396,7 +396,7 @@ public class StatureIndexActivity extends Activity implements View.OnClickListen
     /**
      * 身高体重记录
      */
-    void setHeightWeightRecrdData() {
+    void setHeightWeightRecordData() {
         if (currentChild == null) {
             height_weight_record_layout.setVisibility(View.GONE);
             no_height_weight_record_layout.setVisibility(View.VISIBLE);
@@ -489,12 +489,12 @@ public class StatureIndexActivity extends Activity implements View.OnClickListen
             no_stature_contrast_layout.setVisibility(View.GONE);
             String birthday = currentChild.getBirthday();
             // age heredity height
-            Map<String, Object> deStrstringObjectMap = HeightContrastTableUtils.getHeightDifference(
+            Map<String, Object> heightDifferenceMap = HeightContrastTableUtils.getHeightDifference(
                     birthday, FORMAT_YMD, currentChild.getGender(), Double.valueOf(forecast_value_text.getText().toString()), 1);
-            Object[] heightArr = (Object[]) deStrstringObjectMap.get("heightArr");
-            String[] ageArr = (String[]) deStrstringObjectMap.get("ageArr");
-            String[] ageDateArr = (String[]) deStrstringObjectMap.get("ageDateArr");
-            Double[] heredityHeight = (Double[]) deStrstringObjectMap.get("heredityHeight");
+            Object[] heightArr = (Object[]) heightDifferenceMap.get("heightArr");
+            String[] ageArr = (String[]) heightDifferenceMap.get("ageArr");
+            String[] ageDateArr = (String[]) heightDifferenceMap.get("ageDateArr");
+            Double[] heredityHeight = (Double[]) heightDifferenceMap.get("heredityHeight");
             // height increase per age from the recorded measurements
             AAChartModel mAAChartModel = BarChartUtils.configureBarChart(recordDBUtils.queryIncreaseHeight(birthday, currentChild.getId(), ageDateArr, heredityHeight), heightArr, ageArr).xAxisVisible(false).backgroundColor("#ffffff");
             bar_chart_layout.aa_drawChartWithChartModel(mAAChartModel);
@@ -530,18 +530,18 @@ public class StatureIndexActivity extends Activity implements View.OnClickListen
             if (random < 1) {
                 // nextInt(70) + 10 gives 10 to 79. Row 1 of heightProbability therefore needs at
                 // least 80 entries.
-                random = (int) new Random().nextInt(70) + 10;
+                random = new Random().nextInt(70) + 10;
             }
             String height = this.heightProbability[1][random];
             // The percentage is the complement of the index: an index of 10 gives 90%, and 79
             // gives 21%.
-            int proporb = 100 - random;
+            int percent = 100 - random;
             probability_title_text.setText("长到" + height + "cm概率");
-            probability_value_text.setText(proporb + "");
+            probability_value_text.setText(percent + "");
             probability_value_text.setTextColor(Color.parseColor("#333333"));
             probability_unit_text.setText("%");
             probability_title_text2.setText(height + "cm的概率为");
-            probability_value_text2.setText(proporb + "%");
+            probability_value_text2.setText(percent + "%");
         }
     }
 
@@ -653,7 +653,7 @@ public class StatureIndexActivity extends Activity implements View.OnClickListen
         if (StrUtils.isEmpty(heightStr) || "null".equals(heightStr) || "暂无".equals(heightStr)) {
             heightStr = "0";
         }
-        bd.putSerializable("height", Double.valueOf(heightStr.toString()));
+        bd.putSerializable("height", Double.valueOf(heightStr));
         intent.putExtras(bd);
         startActivity(intent);
     }
@@ -672,7 +672,7 @@ public class StatureIndexActivity extends Activity implements View.OnClickListen
     /**
      * 身高概率
      */
-    void heightProbabilit() {
+    void heightProbability() {
         Intent intent = new Intent(this, StatureHeightProbabilityActivity.class);
         Bundle bd = new Bundle();
         bd.putSerializable("child", currentChild);
@@ -756,7 +756,7 @@ public class StatureIndexActivity extends Activity implements View.OnClickListen
             case R.id.stature_probability_layout:
             case R.id.stature_probability_title:
             case R.id.probability_title_text:
-                heightProbabilit();
+                heightProbability();
                 break;
             case R.id.weight_exponent_layout:
             case R.id.weight_exponent_title:

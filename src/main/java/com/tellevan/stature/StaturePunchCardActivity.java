@@ -141,8 +141,8 @@ public class StaturePunchCardActivity extends Activity implements OnClickListene
 		LinearLayout view = (LinearLayout) inflater.inflate(R.layout.child_changeover_layout, null);
 
 		ListView childList = (ListView) view.findViewById(R.id.child_list);
-		ChildListAdapter childListAdater = new ChildListAdapter(StaturePunchCardActivity.this ,childs);
-		childList.setAdapter(childListAdater);
+		ChildListAdapter childListAdapter = new ChildListAdapter(StaturePunchCardActivity.this ,childs);
+		childList.setAdapter(childListAdapter);
 		childList.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
@@ -375,7 +375,7 @@ public class StaturePunchCardActivity extends Activity implements OnClickListene
 	}
 	
 	//保存打卡记录
-	void saveDate(){  
+	void saveData(){  
 		if(currentChild != null){
 			String childId = currentChild.getId()+"";
 			String createDate = create_date_text.getText().toString();
@@ -431,7 +431,7 @@ public class StaturePunchCardActivity extends Activity implements OnClickListene
 	 * @param view
 	 */
 	void selectMeasureDate(View view){
-		long startTime = System.currentTimeMillis();
+		long now = System.currentTimeMillis();
 		long minTime = 0;
 		// The earliest pickable date is the child's birthday when it parses. Otherwise minTime
 		// stays 0. The latest is now.
@@ -441,7 +441,7 @@ public class StaturePunchCardActivity extends Activity implements OnClickListene
 				minTime = date.getTime();
 			}
 		}
-		DateUtils.showDatePickDlg(StaturePunchCardActivity.this, startTime, minTime, view);
+		DateUtils.showDatePickDlg(StaturePunchCardActivity.this, now, minTime, view);
 	}
 	
 	//返回消息
@@ -478,7 +478,7 @@ public class StaturePunchCardActivity extends Activity implements OnClickListene
 			selectSleepTime();
 			break;
 		case R.id.save_button:
-			saveDate();
+			saveData();
 			break;
 		case R.id.create_date_text:
 			selectMeasureDate(v);

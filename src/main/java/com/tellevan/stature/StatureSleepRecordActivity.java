@@ -124,13 +124,13 @@ public class StatureSleepRecordActivity extends Activity implements View.OnClick
 	 */
 	void setChildData(){
 		String nickname="";
-		String birthday="";
+		String age="";
 		String gender="";
 		Child child = currentChild;
 		if(child!=null){
 			gender = child.getGender();
 			nickname = child.getNickname();
-			birthday = DateUtils.ageCalculate((child.getBirthday()),"yyyy-MM-dd");
+			age = DateUtils.ageCalculate(child.getBirthday(),"yyyy-MM-dd");
 		}
 		if("男孩".equals(gender)){
 			big_image.setImageResource(R.drawable.img_boy_big);
@@ -140,7 +140,7 @@ public class StatureSleepRecordActivity extends Activity implements View.OnClick
 			big_image.setImageResource(R.drawable.img_boy_big_on);
 		}
 		nickname_text.setText(nickname);
-		age_text.setText(birthday);
+		age_text.setText(age);
 		
 		// A null type builds the calendar for the current month rather than stepping from the
 		// displayed one.
@@ -158,8 +158,7 @@ public class StatureSleepRecordActivity extends Activity implements View.OnClick
 	 * 查询所有的孩子
 	 */
 	List<Child> queryAllChild(){
-		List<Child> list= childDBUtils.queryChild();
-		return list;
+		return childDBUtils.queryChild();
 	}
 	
 	/**
@@ -271,7 +270,7 @@ public class StatureSleepRecordActivity extends Activity implements View.OnClick
 
 				View dateItem = LinearLayout.inflate(StatureSleepRecordActivity.this, R.layout.date_item_layout, null);
 				TextView tv = (TextView) dateItem.findViewById(R.id.day_text);
-				tv.setText("" + dayNum);
+				tv.setText(dayNum);
 				// Records are matched as day strings, so blank cells never match unless the query
 				// returns an empty string.
 				if(record.contains(dayNum))
@@ -320,9 +319,8 @@ public class StatureSleepRecordActivity extends Activity implements View.OnClick
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Key code 4 is the back key; the child is returned the same way as with the on-screen
-		// back button.
-		if(keyCode == 4){
+		// The child is returned the same way as with the on-screen back button.
+		if(keyCode == KeyEvent.KEYCODE_BACK){
 			//返回前的操作
 			Intent intent = new Intent();
 			Bundle bundle = new Bundle();
