@@ -60,7 +60,7 @@ public class IconView extends ImageButton implements View.OnClickListener {
 				new OnRequestListener() {
 					@Override
 					public void onResponse(String str, final int stateCode,
-							final Object userTag, int mthodId) {
+							final Object userTag, int responseCode) {
 						if (userTag != null && stateCode == 1) {
 							ApiResult result = (ApiResult) userTag;
 							list = (List<MyAd>) result.getRows();

@@ -31,7 +31,7 @@ public class MyAppActivity extends Activity{
 	List<MyAd> mMyAppList = new ArrayList<MyAd>();
 	private int mPageNum = 1;
 	private int mPageSize = 10;
-	boolean isRequesEnd = true;
+	boolean isRequestEnd = true;
     Handler mHandler = new Handler();
 	public static String typeApp = "1";
 	public static String ACTION_INTENT = "my_app";
@@ -96,7 +96,7 @@ public class MyAppActivity extends Activity{
         @Override
 
         public void onRefresh() { 
-        	if(isRequesEnd){
+        	if(isRequestEnd){
         		mHandler.postDelayed(new Runnable() { 
                    @Override 
                    public void run() { 
@@ -112,7 +112,7 @@ public class MyAppActivity extends Activity{
         @Override
 
         public void onLoadMore() { 
-        	if(isRequesEnd){
+        	if(isRequestEnd){
         		mPageNum++;
                 request();
         	}
@@ -127,7 +127,7 @@ public class MyAppActivity extends Activity{
 												
 												@Override
 												public void onResponse(String str, final int stateCode, final Object userTag,
-														int mthodId) {
+														int responseCode) {
 							                          mHandler.post(new Runnable() {
 							                        	  @Override
 				                       				    public void run() {

@@ -39,7 +39,7 @@ public class MyBackDialog extends Dialog implements View.OnClickListener {
     public TextView mTvTitle, mTvCancel, mTvOK;
     public Button mBtnClose;
     LinearLayout mViewAd;
-    boolean isRequesEnd = true;
+    boolean isRequestEnd = true;
     Handler mHandler = new Handler();
     public static List<MyAd> mMyAppList = new ArrayList<MyAd>();
     public static int mPageNum = 1;
@@ -69,7 +69,7 @@ public class MyBackDialog extends Dialog implements View.OnClickListener {
 
         Display mDisplay = context.getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams p = this.getWindow().getAttributes(); // 获取对话框当前的参数值
-        p.width = (int) (mDisplay.getWidth() * 4 / 5); // 宽度为屏幕的4/5
+        p.width = mDisplay.getWidth() * 4 / 5; // 宽度为屏幕的4/5
         this.getWindow().setAttributes(p);
         setCanceledOnTouchOutside(true);
 
@@ -151,7 +151,7 @@ public class MyBackDialog extends Dialog implements View.OnClickListener {
 
                         @Override
                         public void onResponse(String str, final int stateCode,
-                                               final Object userTag, int mthodId) {
+                                               final Object userTag, int responseCode) {
                             mHandler.post(new Runnable() {
                                 @Override
                                 public void run() {

@@ -80,21 +80,21 @@ public class MyBannerView extends ImageView {
                     getContext().startActivity(marketIntent);
 
                 } else if (curMyAd.getPath() != null) {
-                    Uri uri1 = Uri
+                    Uri pathUri = Uri
                             .parse(curMyAd.getPath());
-                    Intent marketIntent = new Intent(Intent.ACTION_VIEW, uri1);
-                    getContext().startActivity(marketIntent);
+                    Intent pathIntent = new Intent(Intent.ACTION_VIEW, pathUri);
+                    getContext().startActivity(pathIntent);
                 }
             }
         });
 
         MyAppActivity.initImageLoader(this.getContext());
-        // The listener only accepts requestCode 1 and a non-empty row list, so an empty or failed
+        // The listener only accepts stateCode 1 and a non-empty row list, so an empty or failed
         // response leaves the banner blank and load() is never started.
         HttpApi.getAD(getContext(), 1, 3, MyAppActivity.typeApp, 1, new OnRequestListener() {
             @Override
-            public void onResponse(String s, int requestCode, Object result, int responseCode) {
-                if (result != null && requestCode == 1) {
+            public void onResponse(String s, int stateCode, Object result, int responseCode) {
+                if (result != null && stateCode == 1) {
                     List<MyAd> list = (List<MyAd>) ((ApiResult) result).getRows();
                     if (list != null && list.size() > 0) {
                         mList = list;

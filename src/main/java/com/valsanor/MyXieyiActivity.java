@@ -61,7 +61,6 @@ public class MyXieyiActivity extends Activity {
 
         String appCachePath = getApplicationContext().getCacheDir().getAbsolutePath();
         mWebView.getSettings().setAppCachePath(appCachePath);
-        mWebView.getSettings().setAllowFileAccess(true);
         mWebView.getSettings().setAppCacheEnabled(true);
 
         mWebView.getSettings().setAllowFileAccess(true); // 默认可以对file协议的文件进行访问

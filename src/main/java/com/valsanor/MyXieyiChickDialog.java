@@ -64,7 +64,7 @@ public class MyXieyiChickDialog extends Dialog implements View.OnClickListener {
 
     LinearLayout mViewAd;
     public Button mBtnClose;
-    boolean isRequesEnd = true;
+    boolean isRequestEnd = true;
     Handler mHandler = new Handler();
 
 
@@ -80,11 +80,11 @@ public class MyXieyiChickDialog extends Dialog implements View.OnClickListener {
         setContentView(R.layout.dialog_xie_yi_layout);
         //把当前窗口的属性赋给WindowManager.LayoutParams，可以获取到当前窗口的尺寸
         Display d = context.getWindowManager().getDefaultDisplay();
-        WindowManager.LayoutParams getLayoutParams = this.getWindow().getAttributes();
+        WindowManager.LayoutParams lp1 = this.getWindow().getAttributes();
         // The width is fixed at four fifths of the screen, for example 1080 px becomes 864 px. It
         // is set after setContentView so the layout does not replace it.
-        getLayoutParams.width = d.getWidth() * 4 / 5;
-        this.getWindow().setAttributes(getLayoutParams);
+        lp1.width = d.getWidth() * 4 / 5;
+        this.getWindow().setAttributes(lp1);
         setCanceledOnTouchOutside(true);
         mTvOK = (TextView) findViewById(R.id.dialog_sure);
         mTvCancel = (TextView) findViewById(R.id.dialog_cancel);

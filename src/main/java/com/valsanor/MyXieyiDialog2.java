@@ -40,7 +40,7 @@ public class MyXieyiDialog2 extends Dialog implements
 
     public static int mPageSize = 10;
 
-    boolean isRequesEnd = true;
+    boolean isRequestEnd = true;
 
     Handler mHandler = new Handler();
     public TextView mTvTitle, mTvText;
@@ -85,8 +85,7 @@ public class MyXieyiDialog2 extends Dialog implements
 
         Window window = this.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
-        float alpha = (float) 0.5;
-        lp.dimAmount = alpha;
+        lp.dimAmount = 0.5f;
         window.setAttributes(lp);
         window.setGravity(Gravity.CENTER);
         setContentView(R.layout.dialog_xie_yi_layout);

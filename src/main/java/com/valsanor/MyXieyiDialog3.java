@@ -67,8 +67,7 @@ public class MyXieyiDialog3 extends Dialog implements
 
         Window window = this.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
-        float alpha = (float) 0.5;
-        lp.dimAmount = alpha;
+        lp.dimAmount = 0.5f;
         window.setAttributes(lp);
         window.setGravity(Gravity.CENTER);
         setContentView(R.layout.activity_xieyi_dialog);
@@ -109,8 +108,6 @@ public class MyXieyiDialog3 extends Dialog implements
 
         // These listeners replace the ones set above, so OK and Cancel here only dismiss. onClick,
         // with its save and toast, is not reached from these views.
-        mTvOK = (TextView) findViewById(R.id.dialog_sure);
-        mTvCancel = (TextView) findViewById(R.id.dialog_cancel);
         mTvOK.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -101,7 +101,7 @@ public class FbDialog extends Dialog implements View.OnClickListener {
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
 		// Integer division runs first: a 1080-pixel-wide display gives 1080 / 10 * 9 = 972, and a
 		// 1085-pixel one also gives 972.
-		lp.width = (int) (display.getWidth() / 10 * 9);
+		lp.width = display.getWidth() / 10 * 9;
 		getWindow().setAttributes(lp);
 
 		setCanceledOnTouchOutside(true); 
@@ -155,7 +155,7 @@ public class FbDialog extends Dialog implements View.OnClickListener {
 				// Without a listener, Haoping needs a rating first; returning here keeps the
 				// dialog open so a star can still be chosen.
 				if(startNum == 0){
-					Toast.makeText(context, "请先打分", 0).show();
+					Toast.makeText(context, "请先打分", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				

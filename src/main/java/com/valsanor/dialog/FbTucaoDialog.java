@@ -76,26 +76,26 @@ public class FbTucaoDialog extends Dialog implements View.OnClickListener {
 	public void onClick(View v) {
 		if(v.getId() == R.id.btnSubmit){
 			if(mEdContent.getText().length() == 0){
-				Toast.makeText(context, "请输入内容", 0).show();
+				Toast.makeText(context, "请输入内容", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			
 			if(mEdContent.getText().length() > 200){
-				Toast.makeText(context, "抱歉，只能提交200个字", 0).show();
+				Toast.makeText(context, "抱歉，只能提交200个字", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			
 			if(mEdEmail.getText().length() == 0){
-				Toast.makeText(context, "请输入邮箱", 0).show();
+				Toast.makeText(context, "请输入邮箱", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			
 			if(! CommonUtils.isEmail(mEdEmail.getText().toString())){
-				Toast.makeText(context, "请输入正确的邮箱", 0).show();
+				Toast.makeText(context, "请输入正确的邮箱", Toast.LENGTH_SHORT).show();
 				return;
 			} 
 		}
-		Toast.makeText(context, "提交数据中", 0).show();
+		Toast.makeText(context, "提交数据中", Toast.LENGTH_SHORT).show();
 		feedback(mEdContent.getText().toString(),mEdEmail.getText().toString());
 	}
 	
@@ -118,10 +118,10 @@ public class FbTucaoDialog extends Dialog implements View.OnClickListener {
 	     				// A state of 1 with a non-null result counts as success, and the result is
 	     				// then read as an ApiResult whose message is shown.
 	     				if (result == null || state != 1) {
-	     					Toast.makeText(context, "提交失败", 0).show();
+	     					Toast.makeText(context, "提交失败", Toast.LENGTH_SHORT).show();
 	     				} else {   
 	     					ApiResult response = (ApiResult) result; 
-	     					Toast.makeText(context, response.getMessage(), 0).show();
+	     					Toast.makeText(context, response.getMessage(), Toast.LENGTH_SHORT).show();
 	     				}
               	   }
 	     		});	

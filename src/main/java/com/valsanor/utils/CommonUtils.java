@@ -44,7 +44,7 @@ public class CommonUtils {
 
                     @Override
                     public void onResponse(String str, final int stateCode,
-                                           final Object userTag, int mthodId) {
+                                           final Object userTag, int responseCode) {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
