@@ -69,6 +69,15 @@ public class CookbookScreensTest {
         });
     }
 
+    private static void waitForText(Activity a, int id) {
+        final TextView view = a.findViewById(id);
+        TestSupport.settleUntil(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return view.getText().length() > 0;
+            }
+        });
+    }
+
     private static void waitForToast(final String text) {
         TestSupport.settleUntil(new BooleanSupplier() {
             public boolean getAsBoolean() {
@@ -142,13 +151,8 @@ public class CookbookScreensTest {
     @Test
     public void ingredientDetailsShowAllFieldsAndRecipes() {
         CookbookIngredientDetailsActivity a = open(CookbookIngredientDetailsActivity.class, "ingredientId", "1");
-        final TextView name = a.findViewById(R.id.name);
-        TestSupport.settleUntil(new BooleanSupplier() {
-            public boolean getAsBoolean() {
-                return name.getText().length() > 0;
-            }
-        });
-        assertEquals("胡萝卜", name.getText().toString());
+        waitForText(a, R.id.name);
+        assertEquals("胡萝卜", text(a, R.id.name));
         assertEquals("菜系：家常菜", text(a, R.id.cuisine));
         assertEquals("中医：性平味甘，健脾消食。", text(a, R.id.theory));
         assertEquals("        护眼明目，帮助消化。", text(a, R.id.nutrition_effects));
@@ -205,12 +209,7 @@ public class CookbookScreensTest {
     @Test
     public void knowledgeDetailsHideTheWordNullDescription() {
         CookbookKnowledgeDetailsActivity a = open(CookbookKnowledgeDetailsActivity.class, "problemId", "4");
-        final TextView problem = a.findViewById(R.id.problem);
-        TestSupport.settleUntil(new BooleanSupplier() {
-            public boolean getAsBoolean() {
-                return problem.getText().length() > 0;
-            }
-        });
+        waitForText(a, R.id.problem);
         assertEquals(View.GONE, a.findViewById(R.id.description).getVisibility());
         assertNull(shadowOf((WebView) a.findViewById(R.id.description)).getLastLoadData());
     }
@@ -218,13 +217,8 @@ public class CookbookScreensTest {
     @Test
     public void knowledgeDetailsWithoutDetailsShowTheProblemAlone() {
         CookbookKnowledgeDetailsActivity a = open(CookbookKnowledgeDetailsActivity.class, "problemId", "5");
-        final TextView problem = a.findViewById(R.id.problem);
-        TestSupport.settleUntil(new BooleanSupplier() {
-            public boolean getAsBoolean() {
-                return problem.getText().length() > 0;
-            }
-        });
-        assertEquals("孩子多大可以吃盐？", problem.getText().toString());
+        waitForText(a, R.id.problem);
+        assertEquals("孩子多大可以吃盐？", text(a, R.id.problem));
         assertEquals(2, ((ViewGroup) a.findViewById(R.id.details_layout)).getChildCount());
     }
 
